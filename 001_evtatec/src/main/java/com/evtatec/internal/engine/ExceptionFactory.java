@@ -1,0 +1,212 @@
+package com.evtatec.internal.engine;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps native error codes to RuntimeException subclasses, built by reflection from the matching
+ * constructor.
+ */
+public final class ExceptionFactory
+{
+	private static final int INITIAL_SIZE = 10;
+	private static final Map registry = new HashMap(INITIAL_SIZE);
+	
+	public static void register(final int code, final Class concrete) throws NullPointerException, IllegalArgumentException
+	{
+		if (concrete == null)
+		{
+			throw new NullPointerException("invalid type: null it not allowed");
+		}
+		else if (!(runtimeExceptionClass == null ? (runtimeExceptionClass = loadClass("java.lang.RuntimeException")) : runtimeExceptionClass).isAssignableFrom(concrete))
+		{
+			throw new IllegalArgumentException("invalid type: only derived types of RuntimeException are allowed");
+		}
+		else
+		{
+			// Registering the same code again replaces the earlier class.
+			registry.put(new Integer(code), concrete);
+		}
+	}
+	
+	/**
+	 * Needs a no-argument constructor. There is no setAccessible here, so a constructor that is
+	 * not accessible ends in AssertionError.
+	 */
+	public static final RuntimeException create(final int code)
+	{
+		final Class concrete = (Class) registry.get(new Integer(code));
+		
+		if (concrete == null)
+		{
+			// An unregistered code yields a plain RuntimeException, e.g. code 7 gives "Unknown
+			// exception with code 7".
+			return new RuntimeException("Unknown exception with code " + code);
+		}
+		else
+		{
+			try
+			{
+				final Constructor<?> constructor = concrete.getDeclaredConstructor((Class[]) null);
+				
+				return (RuntimeException) constructor.newInstance((Object[]) null);
+			}
+			catch (NoSuchMethodException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (IllegalAccessException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (InstantiationException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (InvocationTargetException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+		}
+	}
+	
+	/**
+	 * Needs a (String) constructor. The fallback message appends the text, e.g. "Unknown exception
+	 * with code 7 - text".
+	 */
+	public static final RuntimeException create(final int code, final String str)
+	{
+		final Class concrete = (Class) registry.get(new Integer(code));
+		
+		if (concrete == null)
+		{
+			return new RuntimeException("Unknown exception with code " + code + " - " + str);
+		}
+		else
+		{
+			try
+			{
+				final Constructor<?> constructor = concrete.getDeclaredConstructor(new Class[]{ stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass });
+				
+				return (RuntimeException) constructor.newInstance(new Object[]{ str });
+			}
+			catch (NoSuchMethodException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (IllegalAccessException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (InstantiationException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (InvocationTargetException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+		}
+	}
+	
+	/**
+	 * Needs a (Throwable) constructor. The fallback keeps the cause as well.
+	 */
+	static final RuntimeException create(final int code, final Throwable cause)
+	{
+		final Class concrete = (Class) registry.get(new Integer(code));
+		
+		if (concrete == null)
+		{
+			return new RuntimeException("Unknown exception with code " + code, cause);
+		}
+		else
+		{
+			try
+			{
+				final Constructor<?> constructor = concrete.getDeclaredConstructor(new Class[]{ throwableClass == null ? (throwableClass = loadClass("java.lang.Throwable")) : throwableClass });
+				
+				return (RuntimeException) constructor.newInstance(new Object[]{ cause });
+			}
+			catch (NoSuchMethodException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (IllegalAccessException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (InstantiationException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (InvocationTargetException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+		}
+	}
+	
+	/**
+	 * Needs a (String, Throwable) constructor, called with arguments in that order.
+	 */
+	static final RuntimeException create(final int code, final String str, final Throwable cause)
+	{
+		final Class concrete = (Class) registry.get(new Integer(code));
+		
+		if (concrete == null)
+		{
+			return new RuntimeException("Unknown exception with code " + code + " - " + str, cause);
+		}
+		else
+		{
+			try
+			{
+				final Constructor<?> constructor = concrete.getDeclaredConstructor(new Class[]{ stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, throwableClass == null ? (throwableClass = loadClass("java.lang.Throwable")) : throwableClass });
+				
+				return (RuntimeException) constructor.newInstance(new Object[]{ str, cause });
+			}
+			catch (NoSuchMethodException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (IllegalAccessException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (InstantiationException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+			catch (InvocationTargetException e)
+			{
+				throw new AssertionError("unreachable code");
+			}
+		}
+	}
+
+	private ExceptionFactory()
+	{
+	}
+
+	static Class stringClass;
+	static Class throwableClass;
+	static Class runtimeExceptionClass;
+
+	/**
+	 * Rethrows a missing class as NoClassDefFoundError, keeping the original as its cause.
+	 */
+	static Class loadClass(String className)
+	{
+		try
+		{
+			return Class.forName(className);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.evtatec.internal.analyzer;
+
+import com.evtatec.engine.EngineObject;
+import com.evtatec.engine.InvalidOperationException;
+import com.evtatec.internal.engine.Library;
+import com.evtatec.internal.engine.ParameterList;
+
+/**
+ * Analyzer Cell interface
+ */
+public final class IAnalyzerCellInvoker {
+
+  private final static int IFACE = VO_ANALYZER_I.VO_IAnalyzerCell.getValue();
+
+  private final static int GET_DATA = 0;
+
+  private static final class GetDataParameters extends ParameterList {
+    /**
+     * Java creates these fields in textual order, so each one is registered with this list in the
+     * order shown. Keep the order engine, target, data.
+     */
+    final ParameterList.OpaquePointer engine = new ParameterList.OpaquePointer(this);
+    final ParameterList.OpaquePointer target = new ParameterList.OpaquePointer(this);
+    final ParameterList.Pointer data = new ParameterList.Pointer(this);
+
+    GetDataParameters() {
+    }
+  }
+
+  /**
+   * Get cell data.
+   *
+   * @param thiz__ This parameter must be a valid engine-object implementing the IAnalyzerCell interface
+   * @throws InvalidOperationException
+   * @throws java.lang.IllegalStateException
+   * @throws java.lang.NullPointerException
+   */
+  public final voAnalyzerCellData getData(EngineObject thiz__) throws NullPointerException, IllegalStateException, InvalidOperationException {
+    // Null is rejected before any native address is read.
+    if (thiz__ == null) {
+      throw new NullPointerException("invalid target: null is not allowed");
+    }
+
+    long engineAddress_ = thiz__.getEngine().getNativeReference();
+    long targetAddress_ = thiz__.getNativeReference();
+    long iface_ = Library.getInterface(engineAddress_, targetAddress_, IFACE);
+    final GetDataParameters parameters__ = new GetDataParameters();
+    parameters__.engine.set(engineAddress_);
+    parameters__.target.set(targetAddress_);
+
+    // This is a new object on every call. The engine writes the cell data into it through the data
+    // pointer, and this same object is returned.
+    voAnalyzerCellData data_ = new voAnalyzerCellData();
+    parameters__.data.set(data_);
+    boolean success__ = Library.invokeBooleanInterfaceFunction(engineAddress_, iface_, GET_DATA, parameters__);
+    if (!success__) {
+      Library.getError(engineAddress_);
+    }
+    return data_;
+  }
+}
