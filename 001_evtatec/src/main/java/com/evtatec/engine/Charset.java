@@ -57,7 +57,7 @@ public final class Charset extends EngineObject {
     }
 
     public final byte[] convert(final Charset dstCharset, final byte[] src) throws IllegalStateException, NullPointerException, InvalidObjectException {
-        return iCharsetInvoker.convert(this, dstCharset, src);
+        return iCharsetInvoker.convert(dstCharset, this, src);
     }
 
     Charset(final Engine parent, final long reference) throws NullPointerException, IllegalArgumentException {

@@ -263,7 +263,7 @@ public abstract class EngineObject implements IEngineObject, Cloneable
             if( !isDisposed() )
             {
                 long engineNativeRef = this.engine.getNativeReference();
-                long implementedTypesNativeRef = Library.getType( engineNativeRef, this.reference );
+                int implementedTypesNativeRef = Library.getType( engineNativeRef, this.reference );
                 doExtendedHandling = Library.doesImplement( engineNativeRef, implementedTypesNativeRef, 224 );
             }
     

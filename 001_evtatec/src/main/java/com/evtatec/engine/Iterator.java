@@ -47,6 +47,17 @@ public abstract class Iterator extends EngineObject
     }
 
     /**
+     * The <b>remove</b> method... This method removes the current item from the underlying container. Only iterators
+     * whose container supports removal override it.
+     *
+     * @throws UnsupportedOperationException if this iterator does not support removal.
+     */
+    public void remove() throws IllegalStateException, NoSuchElementException, UnsupportedOperationException
+    {
+        throw new UnsupportedOperationException("remove is not supported by this iterator");
+    }
+
+    /**
      * Base constructor for actual iterator implementations. Attach this object to a native iterator.
      *
      * @param engine the parent of this object, the engine object owning it in the native code.

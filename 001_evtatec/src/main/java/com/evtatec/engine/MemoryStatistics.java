@@ -85,6 +85,7 @@ public final class MemoryStatistics
         buffer.append(currentAllocationCount);
         buffer.append(',');
         buffer.append(totalAllocationCount);
+        buffer.append(')');
         return buffer.toString();
     }
 

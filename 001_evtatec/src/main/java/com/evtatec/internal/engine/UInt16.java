@@ -1,0 +1,46 @@
+package com.evtatec.internal.engine;
+
+/**
+ * Fixed-size (two bytes) unsigned view onto a shared buffer. Values read back as 0 through 65535.
+ */
+final
+public class UInt16 extends NativeType {
+
+/* array operations */
+
+	/**
+	 * @param length the array length
+	 * @return a new array of {@link UInt16} sharing one buffer. Length 0 gives an empty array.
+	 */
+	public static final
+	UInt16[] newArray(final int length) {
+		UInt16[] array = new UInt16[length];
+		for (int i = 0; i < length; ++i) {
+			array[i] = new UInt16();
+		}
+		share(array);
+		return array;
+	}
+
+/* actual class definition */
+
+	public
+	UInt16() {
+		super(2);
+	}
+
+	final
+	public int get() {
+		// Masking gives 0..65535.
+		return (this.getByteBuffer().getShort(this.getOffset()) & 0xffff);
+	}
+
+	final
+	public void set(final int value) throws IllegalArgumentException {
+		if (value < -32768 || value > 65535) {
+			throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + -32768 + " ... " + 65535 + " range");
+		}
+		this.getByteBuffer().putShort(this.getOffset(), (short)value);
+	}
+
+}
