@@ -11,10 +11,12 @@ public final class Core
   public static final int VO_UserObject = 3;
   public static final int VO_Charset = 4;
   public static final int VO_Iterator = 5;
+  public static final int VO_Input = 6;
 
   public static final int VO_IUserObject = 100;
   public static final int VO_ICharset = 101;
   public static final int VO_IIterator = 102;
+  public static final int VO_IInput = 103;
 
   public static final int VO_PrintFormatter = 205;
   public static final int VO_StringPrintFormatter = 206;
@@ -33,12 +35,14 @@ public final class Core
     Type.define( VO_UserObject, VO_EngineObject, "Engine", VO_IUserObject ).initializer( UserObject::new );
     Type.define( VO_Charset, VO_EngineObject, "Engine", VO_ICharset ).initializer( CharsetObject::create ).reader( CharsetObject::read ).printable();
     Type.define( VO_Iterator, VO_EngineObject, "Engine", VO_IIterator );
+    Type.define( VO_Input, VO_EngineObject, "Engine", VO_IInput );
     Type.define( VO_PrintFormatter, VO_EngineObject, "IO", VO_IPrintFormatter );
     Type.define( VO_StringPrintFormatter, VO_PrintFormatter, "IO", VO_IStringPrintFormatter ).initializer( PrintFormatter::new );
 
     UserObject.register();
     CharsetObject.register();
     IteratorObject.register();
+    InputObject.register();
     PrintFormatter.register();
   }
 
