@@ -14,6 +14,7 @@ final class Registry
       return;
     loaded = true;
     Core.register();
+    standin.input.Inputs.register();
   }
 
   private Registry()

@@ -18,7 +18,7 @@ public final class IFloatStructuredInputInvoker
   private static final int SET_COORDINATE_RESOLUTION = 0;
 
   /**
-   * Float values reach the engine unchecked, apart from the infinite values Float32 rejects.
+   * Float values reach the engine unchecked; the engine refuses those it cannot take.
    */
   public final void setCoordinateResolution(EngineObject target, float resolution) throws NullPointerException, IllegalStateException, IllegalArgumentException
   {
