@@ -15,6 +15,7 @@ final class Registry
     loaded = true;
     Core.register();
     standin.input.Inputs.register();
+    standin.json.JsonPart.register();
   }
 
   private Registry()
