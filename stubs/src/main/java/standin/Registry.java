@@ -16,6 +16,8 @@ final class Registry
     Core.register();
     standin.input.Inputs.register();
     standin.json.JsonPart.register();
+    standin.keyboard.Keyboard.register();
+    standin.prediction.Prediction.register();
   }
 
   private Registry()

@@ -1,0 +1,54 @@
+package standin.keyboard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Engine;
+import standin.Obj;
+
+/**
+ * Stand-in for the native engine library: a keyboard layout (VO_KeyboardLayout), its keys in the
+ * order added. A key is a copy of its character's alternates, its rectangle (x, y, width, height;
+ * all 0 means no hitbox) and its flags.
+ */
+final class KeyboardLayoutObject extends Obj
+{
+  /**
+   * The key flag bits: 1 no case alternates, 2 no accentuation (or related) alternates.
+   */
+  static final int FLAGS = 0x3;
+
+  private final List<Alternates> characters = new ArrayList<>();
+
+  private final List<float[]> rectangles = new ArrayList<>();
+
+  private final List<Integer> flags = new ArrayList<>();
+
+  KeyboardLayoutObject( Engine engine )
+  {
+    super( engine, Keyboard.VO_KeyboardLayout );
+  }
+
+  void add( Alternates character, float[] rectangle, int keyFlags )
+  {
+    characters.add( character );
+    rectangles.add( rectangle );
+    flags.add( keyFlags );
+  }
+
+  /**
+   * One line per key, for example "key a 1.0 at 0.0 0.0 10.0 10.0 flags 0".
+   */
+  protected void print( StringBuilder out )
+  {
+    for( int i = 0; i < characters.size(); ++i )
+    {
+      if( i > 0 )
+        out.append( '\n' );
+      characters.get( i ).print( out.append( "key " ) );
+      float[] r = rectangles.get( i );
+      out.append( " at " ).append( r[0] ).append( ' ' ).append( r[1] ).append( ' ' ).append( r[2] ).append( ' ' ).append( r[3] );
+      out.append( " flags " ).append( flags.get( i ) );
+    }
+  }
+}
