@@ -60,11 +60,13 @@ final class Alternates
   }
 
   /**
-   * "a 1.0, b 0.5": each alternate with its weight.
+   * Each alternate with its weight, as the input character prints them: {"a" 1.0, "b" 0.5}.
    */
   void print( StringBuilder out )
   {
+    out.append( '{' );
     for( int i = 0; i < strings.length; ++i )
-      out.append( i > 0 ? ", " : "" ).append( strings[i] ).append( ' ' ).append( weights[i] );
+      out.append( i > 0 ? ", " : "" ).append( '"' ).append( strings[i] ).append( "\" " ).append( weights[i] );
+    out.append( '}' );
   }
 }

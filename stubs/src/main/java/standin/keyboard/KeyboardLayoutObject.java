@@ -37,7 +37,7 @@ final class KeyboardLayoutObject extends Obj
   }
 
   /**
-   * One line per key, for example "key a 1.0 at 0.0 0.0 10.0 10.0 flags 0".
+   * One line per key, for example "key {\"a\" 1.0} at 0.0 0.0 10.0 10.0 flags 0".
    */
   protected void print( StringBuilder out )
   {
