@@ -3,10 +3,12 @@ package standin.keyboard;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 import standin.Call;
 import standin.Err;
 import standin.Fail;
+import standin.input.InputCharacterObject;
 
 /**
  * Stand-in for the native engine library: a copy of an input character's alternates (their
@@ -31,7 +33,17 @@ final class Alternates
    */
   static Alternates of( Call call, int i )
   {
-    throw new Fail( Err.INVALID_OBJECT );
+    List<InputCharacterObject.Alternate> alternates = call.object( i, InputCharacterObject.class ).alternates();
+    if( alternates.isEmpty() )
+      throw new Fail( Err.INVALID_OBJECT );
+    String[] strings = new String[alternates.size()];
+    float[] weights = new float[alternates.size()];
+    for( int k = 0; k < strings.length; ++k )
+    {
+      strings[k] = alternates.get( k ).text;
+      weights[k] = alternates.get( k ).weight;
+    }
+    return new Alternates( strings, weights );
   }
 
   void write( DataOutputStream out ) throws IOException

@@ -153,14 +153,16 @@ final class KeyboardInputObject extends InputObject
   }
 
   /**
-   * One line per event, for example "pointer down 10.0 20.0 t=100 TITLECASE" or "string \"hi\"".
+   * Prints KeyboardInput[event; event; ...], for example "pointer down 10.0 20.0 t=100 TITLECASE"
+   * or "string \"hi\"".
    */
   protected void print( StringBuilder out )
   {
-    for( Event event : events )
+    out.append( "KeyboardInput[" );
+    for( int i = 0; i < events.size(); ++i )
     {
-      if( out.length() > 0 )
-        out.append( '\n' );
+      Event event = events.get( i );
+      out.append( i == 0 ? "" : "; " );
       switch( event.kind )
       {
         case DOWN:
@@ -184,5 +186,6 @@ final class KeyboardInputObject extends InputObject
           out.append( "any key" );
       }
     }
+    out.append( ']' );
   }
 }

@@ -37,18 +37,18 @@ final class KeyboardLayoutObject extends Obj
   }
 
   /**
-   * One line per key, for example "key {\"a\" 1.0} at 0.0 0.0 10.0 10.0 flags 0".
+   * Prints KeyboardLayout[key; key; ...], for example "key {\"a\" 1.0} rect 0.0 0.0 10.0 10.0 flags 0".
    */
   protected void print( StringBuilder out )
   {
+    out.append( "KeyboardLayout[" );
     for( int i = 0; i < characters.size(); ++i )
     {
-      if( i > 0 )
-        out.append( '\n' );
-      characters.get( i ).print( out.append( "key " ) );
+      characters.get( i ).print( out.append( i == 0 ? "key " : "; key " ) );
       float[] r = rectangles.get( i );
-      out.append( " at " ).append( r[0] ).append( ' ' ).append( r[1] ).append( ' ' ).append( r[2] ).append( ' ' ).append( r[3] );
+      out.append( " rect " ).append( r[0] ).append( ' ' ).append( r[1] ).append( ' ' ).append( r[2] ).append( ' ' ).append( r[3] );
       out.append( " flags " ).append( flags.get( i ) );
     }
+    out.append( ']' );
   }
 }

@@ -14,6 +14,8 @@ import org.junit.Test;
 import com.evtatec.engine.Charset;
 import com.evtatec.engine.Engine;
 import com.evtatec.engine.EngineObject;
+import com.evtatec.engine.InputCharacter;
+import com.evtatec.engine.InvalidObjectException;
 import com.evtatec.engine.TestEngines;
 import com.evtatec.text.CandidateFlags;
 
@@ -37,6 +39,52 @@ public class KeyboardTest
     engine.dispose();
   }
 
+  /**
+   * An input character with these alternates, each of weight 1.
+   */
+  private InputCharacter character( String... alternates )
+  {
+    InputCharacter character = InputCharacter.create( engine );
+    for( String alternate : alternates )
+      character.addAlternate( alternate, 1 );
+    return character;
+  }
+
+  @Test
+  public void layoutHoldsItsKeys()
+  {
+    KeyboardLayout layout = KeyboardLayout.create( engine );
+    InputCharacter character = character( "q" );
+    layout.addKey( character, 0, 0, 10, 12 );
+    // The layout keeps a copy: the character is refilled for the next key.
+    character.clear();
+    character.addAlternate( "w", 1 );
+    character.addAlternate( "W", 0.5f );
+    layout.addKey( character, 10, 0, 10, 12, KeyFlags.DISABLE_CASE_ALTERNATES );
+    layout.addKey( character( "\u00e9" ), 0, 0, 0, 0, KeyFlags.DISABLE_ACCENTUATION_ALTERNATES );
+    assertEquals( "KeyboardLayout[key {\"q\" 1.0} rect 0.0 0.0 10.0 12.0 flags 0; "
+        + "key {\"w\" 1.0, \"W\" 0.5} rect 10.0 0.0 10.0 12.0 flags 1; key {\"\u00e9\" 1.0} rect 0.0 0.0 0.0 0.0 flags 2]", layout.toString() );
+
+    try
+    {
+      layout.addKey( character, 5, 5, 0, 10 );
+      fail( "a key of width 0 was taken" );
+    }
+    catch( IllegalArgumentException e )
+    {
+      // only the all-zero rectangle may be empty
+    }
+    try
+    {
+      layout.addKey( character(), 0, 0, 1, 1 );
+      fail( "a character with no alternates was taken" );
+    }
+    catch( InvalidObjectException e )
+    {
+      // nothing to put on the key
+    }
+  }
+
   @Test
   public void inputRecordsItsEventsInOrder() throws Exception
   {
@@ -46,10 +94,11 @@ public class KeyboardTest
     input.pointerUp( 20.5f, 20, 120 );
     input.addString( "h\u00e9" );
     input.addString( Charset.create( engine, "ISO-8859-1" ), new byte[] { 'o', (byte)0xe0 } );
+    input.addCharacter( character( "a", "s" ) );
     input.addTransliterationBreak();
     input.addAnyKey();
-    String events = "pointer down 10.0 20.0 t=100 TITLECASE\npointer move 15.0 20.0 t=110\npointer up 20.5 20.0 t=120\n"
-        + "string \"h\u00e9\"\nstring \"o\u00e0\"\ntransliteration break\nany key";
+    String events = "KeyboardInput[pointer down 10.0 20.0 t=100 TITLECASE; pointer move 15.0 20.0 t=110; pointer up 20.5 20.0 t=120; "
+        + "string \"h\u00e9\"; string \"o\u00e0\"; character {\"a\" 1.0, \"s\" 1.0}; transliteration break; any key]";
     assertEquals( events, input.toString() );
 
     ByteArrayOutputStream stored = new ByteArrayOutputStream();
@@ -61,9 +110,9 @@ public class KeyboardTest
     assertEquals( events, input.clone().toString() );
 
     input.clear();
-    assertEquals( "", input.toString() );
+    assertEquals( "KeyboardInput[]", input.toString() );
     ( (KeyboardInput)loaded ).clear( true );
-    assertEquals( "", loaded.toString() );
+    assertEquals( "KeyboardInput[]", loaded.toString() );
   }
 
   @Test
@@ -97,7 +146,16 @@ public class KeyboardTest
     {
       // invalid in the charset
     }
-    assertEquals( "", input.toString() );
+    try
+    {
+      input.addCharacter( character() );
+      fail( "a character with no alternates was taken" );
+    }
+    catch( InvalidObjectException e )
+    {
+      // nothing to add
+    }
+    assertEquals( "KeyboardInput[]", input.toString() );
   }
 
   @Test
