@@ -17,6 +17,7 @@ public final class Core
   public static final int VO_ICharset = 101;
   public static final int VO_IIterator = 102;
   public static final int VO_IInput = 103;
+  public static final int VO_IAttachTarget = 109;
 
   public static final int VO_PrintFormatter = 205;
   public static final int VO_StringPrintFormatter = 206;
@@ -43,6 +44,7 @@ public final class Core
     CharsetObject.register();
     IteratorObject.register();
     InputObject.register();
+    AttachTarget.register();
     PrintFormatter.register();
   }
 

@@ -126,7 +126,7 @@ public final class Engine
 
   int userLimit( int type )
   {
-    return userLimits.getOrDefault( type, DEFAULT_LIMIT );
+    return userLimits.getOrDefault( type, Type.get( type ).userLimit );
   }
 
   int userCount( int type )

@@ -4,11 +4,11 @@ package standin;
  * Stand-in for the native engine library: declares every type and interface the stand-in serves,
  * part by part, once, before the first entry point runs.
  */
-final class Registry
+public final class Registry
 {
   private static boolean loaded;
 
-  static synchronized void load()
+  public static synchronized void load()
   {
     if( loaded )
       return;
@@ -18,6 +18,7 @@ final class Registry
     standin.json.JsonPart.register();
     standin.keyboard.Keyboard.register();
     standin.prediction.Prediction.register();
+    standin.analyzer.Analyzer.register();
   }
 
   private Registry()

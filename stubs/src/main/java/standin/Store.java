@@ -25,7 +25,7 @@ import java.util.Arrays;
  * A foreign file or a wrong key gives VO_UNSUPPORTED_SERIALIZATION, data that ends early
  * VO_PREMATURE_END_OF_DATA.
  */
-final class Store
+public final class Store
 {
   private static final byte[] MAGIC = { 'E', 'V', 'S', 'I' };
 
@@ -33,7 +33,7 @@ final class Store
 
   private static final int HEADER = 12;
 
-  static byte[] store( Obj object, String key ) throws IOException
+  public static byte[] store( Obj object, String key ) throws IOException
   {
     ByteArrayOutputStream payload = new ByteArrayOutputStream();
     payload.write( MARK );

@@ -48,6 +48,8 @@ public final class Type
 
   boolean printable;
 
+  int userLimit = Engine.DEFAULT_LIMIT;
+
   private Type( int id, Type parent, String service, int[] interfaces )
   {
     this.id = id;
@@ -90,6 +92,15 @@ public final class Type
   public Type printable()
   {
     this.printable = true;
+    return this;
+  }
+
+  /**
+   * The default user-object limit of this type (VO_USER_OBJ_LIMIT), when not the engine's.
+   */
+  public Type userLimit( int limit )
+  {
+    this.userLimit = limit;
     return this;
   }
 

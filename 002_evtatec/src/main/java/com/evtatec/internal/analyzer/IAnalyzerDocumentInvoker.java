@@ -87,6 +87,9 @@ public final class IAnalyzerDocumentInvoker {
         // Each point is read through getX and getY, and the copy is complete before the native
         // call runs.
         final int pointCount = stroke.getPointCount();
+        if (pointCount <= 0) {
+            throw new IllegalArgumentException("invalid stroke: must have at least one point");
+        }
         int index = 0;
         final Float32[] array = Float32.newArray(2 * pointCount);
         for (int i = 0; i < pointCount; ++i) {
@@ -126,6 +129,9 @@ public final class IAnalyzerDocumentInvoker {
         // Point i is formed from x[i] and y[i], so both arrays must have one entry per point.
         if (x.length != y.length) {
             throw new IllegalArgumentException("invalid x and y coordinate arrays: must have the same length");
+        }
+        if (x.length == 0) {
+            throw new IllegalArgumentException("invalid x and y coordinate arrays: must not be empty");
         }
         final long enginePointer = target.getEngine().getNativeReference();
         final long targetPointer = target.getNativeReference();
@@ -168,7 +174,7 @@ public final class IAnalyzerDocumentInvoker {
         final int pointCount = lengthPerCoordinate;
         // Zero points are rejected as well as negative counts.
         if (pointCount <= 0) {
-            throw new IllegalArgumentException("invalid count: must be >= 0");
+            throw new IllegalArgumentException("invalid count: must be > 0");
         }
         if (x.length < pointCount) {
             throw new IllegalArgumentException("invalid x: not enough elements");
@@ -227,7 +233,7 @@ public final class IAnalyzerDocumentInvoker {
         }
         final int pointCount = lengthPerCoordinate;
         if (pointCount <= 0) {
-            throw new IllegalArgumentException("invalid count: must be >= 0");
+            throw new IllegalArgumentException("invalid count: must be > 0");
         }
         if (x.length < pointCount) {
             throw new IllegalArgumentException("invalid x: not enough elements");
