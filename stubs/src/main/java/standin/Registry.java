@@ -19,6 +19,7 @@ public final class Registry
     standin.keyboard.Keyboard.register();
     standin.prediction.Prediction.register();
     standin.analyzer.Analyzer.register();
+    standin.configuration.ConfigurationManager.register();
   }
 
   private Registry()

@@ -48,7 +48,7 @@ public final class Store
     return out.toByteArray();
   }
 
-  static Obj load( Engine engine, byte[] bytes, String key ) throws IOException
+  public static Obj load( Engine engine, byte[] bytes, String key ) throws IOException
   {
     if( bytes.length >= MAGIC.length && !Arrays.equals( Arrays.copyOf( bytes, MAGIC.length ), MAGIC ) )
       throw new Fail( Err.UNSUPPORTED_SERIALIZATION );
