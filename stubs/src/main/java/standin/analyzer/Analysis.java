@@ -29,8 +29,8 @@ import standin.Engine;
  *    the nearest such line takes it;
  *  - SHAPE: any other line-like stroke, a closed stroke of size &gt;= 3H, a stroke of size &gt;= 4H;
  *  - NON_TEXT: what is left; UNKNOWN: a stroke of one point, and every stroke before analysis.
- * Confidence: s for line-like strokes, 1 - C / diagonal for closed shapes, 1 - 0.5 size / 3H
- * (clamped) for text, 0.5 for non-text.
+ * Confidence: 1 - C / diagonal for closed shapes, s for other shapes and line-like strokes,
+ * 1 - 0.5 size / 3H (clamped) for text, 0.5 for non-text.
  *
  * Text lines (level 2 and up): text strokes taken by left edge join the first line of the same
  * table cell (or of no cell) that overlaps them vertically by half the smaller height, within
@@ -50,8 +50,8 @@ import standin.Engine;
  * bullet (a first stroke of size &lt;= 0.5H). A line is centred when its centre is within 0.5H of
  * its paragraph's and its left edge over H away. A closed shape with the lines inside its box
  * makes a text-inside-graphics group.
- * Beautification (level 4): rulings snap to horizontal or vertical across the table, tables and
- * lines under 3 degrees get orientation 0.
+ * Beautification (level 4): rulings snap to horizontal or vertical across the table, tables get
+ * orientation 0, and so do text lines under 3 degrees.
  *
  * Progress is reported after each step: measures, stroke types, text lines, then tables, shapes
  * and groups.
