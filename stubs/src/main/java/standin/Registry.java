@@ -18,6 +18,7 @@ final class Registry
     standin.json.JsonPart.register();
     standin.keyboard.Keyboard.register();
     standin.prediction.Prediction.register();
+    standin.ink.InkPart.register();
   }
 
   private Registry()

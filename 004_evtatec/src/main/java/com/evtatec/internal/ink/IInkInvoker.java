@@ -101,9 +101,7 @@ public final class IInkInvoker
   }
 
   /**
-   * tags must hold at least one element, because the first converted element is read
-   * unconditionally. An empty array fails with ArrayIndexOutOfBoundsException before any native
-   * call.
+   * An empty tags array goes out as a null tags pointer with a tagCount of 0.
    */
   public final void addStrokeEx(EngineObject self, InkStroke stroke, long[] tags)
   {
@@ -122,7 +120,7 @@ public final class IInkInvoker
     parameters.stroke.set(object);
     // The native side receives the first converted element as the tags pointer, with tagCount
     // alongside, rather than the Java array itself.
-    parameters.tags.set(ltags[0]);
+    parameters.tags.set(tags.length == 0 ? null : ltags[0]);
     parameters.tagCount.set(tags.length);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, ADD_STROKE_EX, parameters))
       Library.getError(engine);

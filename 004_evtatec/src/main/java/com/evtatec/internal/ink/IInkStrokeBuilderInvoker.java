@@ -103,7 +103,7 @@ public class IInkStrokeBuilderInvoker
     parameters.target.set(targetHandle);
     // The native side receives the first element's address plus a count. For example, {x, y, t} is
     // passed with count 3.
-    parameters.values.set(convertedValues[0]);
+    parameters.values.set(convertedValues.length == 0 ? null : convertedValues[0]);
     parameters.count.set(convertedValues.length);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, ADD_SAMPLE_A_F, parameters))
       Library.getError(engine);

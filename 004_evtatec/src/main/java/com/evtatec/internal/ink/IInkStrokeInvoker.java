@@ -176,7 +176,7 @@ public final class IInkStrokeInvoker
     parameters.sampleCount.set(length);
     // Only the first element is handed over with the count, so the native side fills length
     // consecutive points from points[0].
-    parameters.points.set(points[0]);
+    parameters.points.set(length == 0 ? null : points[0]);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_POINTS, parameters))
     {
       Library.getError(engine);
@@ -206,7 +206,7 @@ public final class IInkStrokeInvoker
     parameters.target.set(target);
     parameters.sampleOffset.set(index);
     parameters.sampleCount.set(length);
-    parameters.points.set(nativePoints[0]);
+    parameters.points.set(length == 0 ? null : nativePoints[0]);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_POINTS, parameters))
     {
       Library.getError(engine);
@@ -243,7 +243,7 @@ public final class IInkStrokeInvoker
     parameters.channelIndex.set(channelIndex);
     parameters.sampleOffset.set(sampleOffset);
     parameters.sampleCount.set(sampleLength);
-    parameters.firstValue.set(tmp[0]);
+    parameters.firstValue.set(sampleLength == 0 ? null : tmp[0]);
     // 4 bytes between consecutive values, the size of one Float32, so the native side writes into
     // tmp without gaps.
     parameters.byteStride.set(4);
@@ -270,7 +270,7 @@ public final class IInkStrokeInvoker
     parameters.channelIndex.set(channelIndex);
     parameters.sampleOffset.set(sampleOffset);
     parameters.sampleCount.set(sampleLength);
-    parameters.firstValue.set(tmp[0]);
+    parameters.firstValue.set(sampleLength == 0 ? null : tmp[0]);
     // Int32 values are 4 bytes apart in tmp.
     parameters.byteStride.set(4);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_VALUES_AS_INT32, parameters))
@@ -295,7 +295,7 @@ public final class IInkStrokeInvoker
     parameters.channelIndex.set(channelIndex);
     parameters.sampleOffset.set(sampleOffset);
     parameters.sampleCount.set(sampleLength);
-    parameters.firstValue.set(tmp[0]);
+    parameters.firstValue.set(sampleLength == 0 ? null : tmp[0]);
     // Int64 values need 8 bytes each, so the stride here is 8 rather than 4.
     parameters.byteStride.set(8);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_VALUES_AS_INT64, parameters))

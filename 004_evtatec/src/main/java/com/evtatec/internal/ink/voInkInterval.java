@@ -1,0 +1,12 @@
+package com.evtatec.internal.ink;
+
+import com.evtatec.internal.engine.Structure;
+
+/**
+ * Two cursors, bound in order: from first, then to.
+ */
+public final class voInkInterval extends Structure
+{
+  public final voInkCursor from = (voInkCursor)inner(new voInkCursor());
+  public final voInkCursor to = (voInkCursor)inner(new voInkCursor());
+}

@@ -1,0 +1,62 @@
+package standin.ink;
+
+import standin.Core;
+import standin.Type;
+
+/**
+ * Stand-in for the native engine library: the ink part (the binding's VO_INK_T and VO_INK_I), and
+ * the engine core's history manager, which serves an ink's undo history. Stroke formats, strokes,
+ * inks, interval sets and selections are kept in Java collections.
+ */
+public final class InkPart
+{
+  public static final int VO_InkStrokeFormat = 3100;
+  public static final int VO_InkStrokeFormatBuilder = 3101;
+  public static final int VO_InkStroke = 3102;
+  public static final int VO_InkStrokeBuilder = 3103;
+  public static final int VO_Ink = 3104;
+  public static final int VO_InkIntervals = 3105;
+  public static final int VO_InkSegment = 3106;
+  public static final int VO_InkSelection = 3107;
+
+  public static final int VO_ISelection = 3121;
+  public static final int VO_IInkStrokeFormat = 3122;
+  public static final int VO_IInkStrokeFormatBuilder = 3123;
+  public static final int VO_IInkStroke = 3124;
+  public static final int VO_IInkStrokeBuilder = 3125;
+  public static final int VO_IInk = 3126;
+  public static final int VO_IInkIntervals = 3127;
+  public static final int VO_IInkStrokeSet = 3128;
+  public static final int VO_IInkSelection = 3129;
+
+  /**
+   * The engine core's history manager type and its interfaces (VO_ENGINE_T, VO_ENGINE_I).
+   */
+  public static final int VO_HistoryManager = 15;
+  public static final int VO_IHistoryManager = 107;
+  public static final int VO_IVersionable = 108;
+
+  public static void register()
+  {
+    Type.define( VO_InkStrokeFormat, Core.VO_EngineObject, "Ink", VO_IInkStrokeFormat );
+    Type.define( VO_InkStrokeFormatBuilder, Core.VO_EngineObject, "Ink", VO_IInkStrokeFormat, VO_IInkStrokeFormatBuilder ).creator( engine -> new FormatObject( engine, VO_InkStrokeFormatBuilder ) );
+    Type.define( VO_InkStroke, Core.VO_EngineObject, "Ink", VO_IInkStroke );
+    Type.define( VO_InkStrokeBuilder, Core.VO_EngineObject, "Ink", VO_IInkStroke, VO_IInkStrokeBuilder ).initializer( StrokeObject::builder );
+    Type.define( VO_Ink, Core.VO_EngineObject, "Ink", VO_IInkStrokeSet, VO_IInk, VO_IVersionable ).creator( InkObject::new ).initializer( InkObject::create ).printable();
+    Type.define( VO_InkIntervals, Core.VO_EngineObject, "Ink", VO_IInkStrokeSet, VO_IInkIntervals );
+    Type.define( VO_InkSegment, VO_InkIntervals, "Ink" );
+    Type.define( VO_InkSelection, VO_InkIntervals, "Ink", VO_ISelection, VO_IInkSelection ).initializer( SelectionObject::create );
+    Type.define( VO_HistoryManager, Core.VO_EngineObject, "Engine", VO_IHistoryManager );
+
+    FormatObject.register();
+    StrokeObject.register();
+    InkObject.register();
+    IntervalsObject.register();
+    SelectionObject.register();
+    HistoryObject.register();
+  }
+
+  private InkPart()
+  {
+  }
+}
