@@ -20,6 +20,7 @@ public final class Registry
     standin.prediction.Prediction.register();
     standin.analyzer.Analyzer.register();
     standin.configuration.ConfigurationManager.register();
+    standin.ink.InkPart.register();
   }
 
   private Registry()
