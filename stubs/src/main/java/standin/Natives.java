@@ -41,7 +41,7 @@ public final class Natives
 
   /**
    * Runs body with engine's error slot reset (the global slot for 0L); a Fail sets its code there
-   * and gives null.
+   * and gives its result, mostly null.
    */
   private static synchronized Object run( long engine, boolean global, Supplier<Object> body )
   {
@@ -60,7 +60,7 @@ public final class Natives
         Engine.globalError = fail.code;
       else
         slot.error = fail.code;
-      return null;
+      return fail.result;
     }
   }
 

@@ -1,10 +1,15 @@
 package standin.ink;
 
 import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
 import java.util.BitSet;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
 
 import standin.Call;
 import standin.Engine;
@@ -20,13 +25,22 @@ import standin.Obj;
  * the stroke as given is kept too, among the raw strokes. Erase removes the covered samples of an
  * interval set, leaving the uncovered pieces of a stroke as strokes; chop splits strokes where the
  * covered parts begin and end; transform maps the covered points by the matrix [a b c; d e f].
- * A piece gets a new id, and the interval sets over the ink follow their samples into it.
+ * A piece gets a new id, and the interval sets and tags over the ink follow their samples into it.
+ * <p>
+ * A tag has an id, a name, a segment (covered samples, as an interval set holds them) and maybe
+ * data: another ink, held while the ink lives. Tag lookup matches the id (-1 any), the name (a
+ * pattern where * stands for any text; empty for any) and the segment against the query's
+ * intervals by the query's mode.
  * <p>
  * Each change runs whole or not at all, and the ink's history manager keeps the state before it
- * for undo. lock and unlock only count: unlocking an unlocked ink is an invalid state.
+ * for undo. Then the update listeners are told the box of the strokes it changed (before and
+ * after), counting those under the tags it changed, and what became of each tag. lock and unlock
+ * only count: unlocking an unlocked ink is an invalid state.
  */
 final class InkObject extends Obj implements StrokeSet
 {
+  private static final int ADD_LISTENER = 0;
+  private static final int REMOVE_LISTENER = 1;
   private static final int ADD_STROKE = 2;
   private static final int ADD_STROKE_EX = 3;
   private static final int PASTE = 4;
@@ -35,12 +49,28 @@ final class InkObject extends Obj implements StrokeSet
   private static final int TRANSFORM = 7;
   private static final int GET_RAW_STROKES = 8;
   private static final int GET_STROKE_INTERVAL = 9;
+  private static final int ADD_TAG = 10;
+  private static final int UPDATE_TAG = 11;
+  private static final int TAG_LOOKUP_COUNT = 12;
+  private static final int TAG_LOOKUP = 13;
   private static final int GET_STROKE_ID = 14;
   private static final int GET_STROKE_FROM_ID = 15;
 
   private static final int GET_HISTORY_MANAGER = 0;
   private static final int LOCK = 1;
   private static final int UNLOCK = 2;
+
+  private static final int MATCH_INCLUDE = 0;
+  private static final int MATCH_EXACT = 1;
+  private static final int MATCH_INTERSECT = 2;
+  private static final int MATCH_INCLUDED_BY = 3;
+
+  private static final int TAG_ADDED = 0;
+  private static final int TAG_UPDATED = 1;
+  private static final int TAG_DELETED = 2;
+
+  static final int CF_DATA_CHANGED = 1;
+  static final int CF_TRANSFORM_APPLIED = 2;
 
   /**
    * A stroke of the ink with its id. A change of the stroke is a new entry under the same id.
@@ -58,23 +88,44 @@ final class InkObject extends Obj implements StrokeSet
   }
 
   /**
-   * The content of the ink at one moment, which undo and redo bring back. Entries are compared by
-   * identity.
+   * A tag. A change of the tag is a new tag under the same id.
+   */
+  static final class Tag
+  {
+    final long id;
+    final String name;
+    final Map<Long, BitSet> segment;
+    final Obj data;
+
+    Tag( long id, String name, Map<Long, BitSet> segment, Obj data )
+    {
+      this.id = id;
+      this.name = name;
+      this.segment = segment;
+      this.data = data;
+    }
+  }
+
+  /**
+   * The content of the ink at one moment, which undo and redo bring back. Entries and tags are
+   * compared by identity.
    */
   static final class State
   {
     final List<Entry> strokes;
     final List<StrokeObject> raw;
+    final List<Tag> tags;
 
-    State( List<Entry> strokes, List<StrokeObject> raw )
+    State( List<Entry> strokes, List<StrokeObject> raw, List<Tag> tags )
     {
       this.strokes = new ArrayList<>( strokes );
       this.raw = new ArrayList<>( raw );
+      this.tags = new ArrayList<>( tags );
     }
 
     boolean same( State other )
     {
-      return strokes.equals( other.strokes ) && raw.equals( other.raw );
+      return strokes.equals( other.strokes ) && raw.equals( other.raw ) && tags.equals( other.tags );
     }
   }
 
@@ -84,6 +135,15 @@ final class InkObject extends Obj implements StrokeSet
 
   private List<StrokeObject> raw = new ArrayList<>();
 
+  List<Tag> tags = new ArrayList<>();
+
+  /**
+   * Every object that was a tag's data, held until the ink dies: undo may bring it back.
+   */
+  private final List<Obj> data = new ArrayList<>();
+
+  private final Listeners listeners = new Listeners( this, InkPart.VO_IInkUpdateListener );
+
   /**
    * The live interval sets over this ink; each holds the ink (attach).
    */
@@ -92,6 +152,8 @@ final class InkObject extends Obj implements StrokeSet
   private final HistoryObject history;
 
   private long nextId = 1;
+
+  private long nextTag = 1;
 
   private int locks;
 
@@ -159,7 +221,14 @@ final class InkObject extends Obj implements StrokeSet
 
   State snapshot()
   {
-    return new State( strokes, raw );
+    return new State( strokes, raw, tags );
+  }
+
+  private void set( State state )
+  {
+    strokes = new ArrayList<>( state.strokes );
+    raw = new ArrayList<>( state.raw );
+    tags = new ArrayList<>( state.tags );
   }
 
   /**
@@ -168,16 +237,15 @@ final class InkObject extends Obj implements StrokeSet
   void restore( State state )
   {
     State before = snapshot();
-    strokes = new ArrayList<>( state.strokes );
-    raw = new ArrayList<>( state.raw );
-    changed( before );
+    set( state );
+    changed( before, 0 );
   }
 
   /**
    * Runs one change: a failure leaves the ink as it was; a change the ink shows is recorded in the
-   * history.
+   * history and told. flags are the change flags of the tags it updates.
    */
-  private void change( Runnable body )
+  private void change( int flags, Runnable body )
   {
     State before = snapshot();
     try
@@ -186,22 +254,83 @@ final class InkObject extends Obj implements StrokeSet
     }
     catch( Fail fail )
     {
-      strokes = before.strokes;
-      raw = before.raw;
+      set( before );
       throw fail;
     }
     if( !snapshot().same( before ) )
     {
       history.record( before );
-      changed( before );
+      changed( before, flags );
     }
   }
 
   /**
-   * Runs after every change of the ink, with the state before it.
+   * Tells the update listeners of the change from before: the box of the strokes that changed,
+   * with those under the tags that changed, and a tag info { id, action, flags } per tag.
    */
-  private void changed( State before )
+  private void changed( State before, int flags )
   {
+    if( listeners.isEmpty() )
+      return;
+    float[] box = { Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
+    extend( box, before.strokes, strokes );
+    extend( box, strokes, before.strokes );
+    List<long[]> infos = new ArrayList<>();
+    Map<Long, Tag> old = new HashMap<>();
+    for( Tag tag : before.tags )
+      old.put( tag.id, tag );
+    for( Tag tag : tags )
+    {
+      Tag was = old.remove( tag.id );
+      if( was == tag )
+        continue;
+      infos.add( was == null ? new long[] { tag.id, TAG_ADDED, 0 } : new long[] { tag.id, TAG_UPDATED, flags | ( was.data != tag.data ? CF_DATA_CHANGED : 0 ) } );
+      extend( box, strokes, tag.segment );
+      if( was != null )
+        extend( box, before.strokes, was.segment );
+    }
+    for( Tag tag : old.values() )
+    {
+      infos.add( new long[] { tag.id, TAG_DELETED, 0 } );
+      extend( box, before.strokes, tag.segment );
+    }
+    if( box[0] > box[2] )
+      box = new float[4];
+    long extent = Memory.allocate( 16 );
+    long array = Memory.allocate( 16L * infos.size() );
+    for( int i = 0; i < 4; ++i )
+      Memory.putFloat( extent + 4L * i, box[i] );
+    for( int i = 0; i < infos.size(); ++i )
+    {
+      Memory.putLong( array + 16L * i, infos.get( i )[0] );
+      Memory.putInt( array + 16L * i + 8, (int)infos.get( i )[1] );
+      Memory.putInt( array + 16L * i + 12, (int)infos.get( i )[2] );
+    }
+    listeners.changed( extent, array, infos.size() );
+    Memory.free( extent );
+    Memory.free( array );
+  }
+
+  /**
+   * box widened to take in the strokes of entries that others does not hold.
+   */
+  private static void extend( float[] box, List<Entry> entries, List<Entry> others )
+  {
+    Set<Entry> kept = Collections.newSetFromMap( new IdentityHashMap<>() );
+    kept.addAll( others );
+    for( Entry entry : entries )
+      if( !kept.contains( entry ) )
+        entry.stroke.extend( box );
+  }
+
+  /**
+   * box widened to take in the strokes of entries that segment touches.
+   */
+  private static void extend( float[] box, List<Entry> entries, Map<Long, BitSet> segment )
+  {
+    for( Entry entry : entries )
+      if( !segment.getOrDefault( entry.id, new BitSet() ).isEmpty() )
+        entry.stroke.extend( box );
   }
 
   private void add( StrokeObject stroke )
@@ -213,17 +342,106 @@ final class InkObject extends Obj implements StrokeSet
   /**
    * The coverage of an interval set over this ink; one over another ink is an invalid argument.
    */
-  private Map<Long, BitSet> covered( IntervalsObject intervals )
+  private Map<Long, BitSet> covered( Obj intervals )
   {
-    if( intervals.ink != this )
+    if( !( intervals instanceof IntervalsObject ) || ( (IntervalsObject)intervals ).ink != this )
       throw new Fail( Err.INVALID_ARGUMENT );
-    return intervals.coverage;
+    return ( (IntervalsObject)intervals ).coverage;
+  }
+
+  private Tag tag( long id )
+  {
+    for( Tag tag : tags )
+      if( tag.id == id )
+        return tag;
+    throw new Fail( Err.INVALID_ARGUMENT );
+  }
+
+  /**
+   * Puts tag in the place of the tag with its id.
+   */
+  void replace( Tag tag )
+  {
+    tags.set( tags.indexOf( tag( tag.id ) ), tag );
+  }
+
+  /**
+   * Checks data can be a tag's data: an ink, not this one, not another tag's data. It is held
+   * while this ink lives.
+   */
+  private Obj data( Obj data )
+  {
+    if( !( data instanceof InkObject ) || data == this )
+      throw new Fail( Err.INVALID_ARGUMENT );
+    for( Tag tag : tags )
+      if( tag.data == data )
+        throw new Fail( Err.INVALID_ARGUMENT );
+    if( !this.data.contains( data ) )
+    {
+      data.attach();
+      this.data.add( data );
+    }
+    return data;
+  }
+
+  void removeTag( Tag tag )
+  {
+    change( 0, () -> tags.remove( tag ) );
+  }
+
+  /**
+   * data null clears it.
+   */
+  void setData( Tag tag, Obj data )
+  {
+    Obj held = data == null || data == tag.data ? data : data( data );
+    change( 0, () -> replace( new Tag( tag.id, tag.name, tag.segment, held ) ) );
+  }
+
+  /**
+   * Whether name matches pattern, where * stands for any text.
+   */
+  static boolean matches( String pattern, String name )
+  {
+    StringBuilder regex = new StringBuilder();
+    for( String part : pattern.split( "\\*", -1 ) )
+      regex.append( regex.length() > 0 ? ".*" : "" ).append( Pattern.quote( part ) );
+    return name.matches( regex.toString() );
+  }
+
+  /**
+   * The tags, in id order, that the query at address matches: { id, charset, name { bytes,
+   * byteCount }, intervals, mode }. The name is UTF-8 (the binding sends charset 0).
+   */
+  private List<Tag> lookup( Call call, long address )
+  {
+    if( address == 0 )
+      throw new Fail( Err.INVALID_ARGUMENT );
+    long id = Memory.getLong( address );
+    long count = Memory.getLong( address + 24 );
+    if( count < 0 || count > 0 && Memory.getLong( address + 16 ) == 0 )
+      throw new Fail( Err.INVALID_ARGUMENT );
+    String name = count == 0 ? null : new String( Memory.getBytes( Memory.getLong( address + 16 ), (int)count ), StandardCharsets.UTF_8 );
+    long intervals = Memory.getLong( address + 32 );
+    Map<Long, BitSet> query = intervals == 0 ? null : covered( call.engine.object( intervals ) );
+    int mode = Memory.getInt( address + 40 );
+    if( mode < MATCH_INCLUDE || mode > MATCH_INCLUDED_BY )
+      throw new Fail( Err.INVALID_ARGUMENT );
+    List<Tag> found = new ArrayList<>();
+    for( Tag tag : tags )
+      if( ( id == -1 || tag.id == id ) && ( name == null || matches( name, tag.name ) ) && ( query == null
+          || mode == MATCH_INCLUDE && IntervalsObject.contains( tag.segment, query )
+          || mode == MATCH_EXACT && IntervalsObject.contains( tag.segment, query ) && IntervalsObject.contains( query, tag.segment )
+          || mode == MATCH_INTERSECT && IntervalsObject.intersects( tag.segment, query )
+          || mode == MATCH_INCLUDED_BY && IntervalsObject.contains( query, tag.segment ) ) )
+        found.add( tag );
+    return found;
   }
 
   /**
    * Erase (keep false) or chop (keep true): each stroke with covered samples becomes its runs of
-   * covered and uncovered samples, without the covered ones when erasing. The interval sets over
-   * the ink follow the samples into the pieces.
+   * covered and uncovered samples, without the covered ones when erasing. The interval sets and
+   * tags over the ink follow the samples into the pieces.
    */
   private void cut( Map<Long, BitSet> covered, boolean keep )
   {
@@ -252,8 +470,20 @@ final class InkObject extends Obj implements StrokeSet
       split.put( entry.id, pieces );
     }
     strokes = result;
-    for( IntervalsObject set : sets )
-      set.coverage = IntervalsObject.remap( set.coverage, split );
+    for( Tag tag : new ArrayList<>( tags ) )
+    {
+      Map<Long, BitSet> segment = IntervalsObject.remap( tag.segment, split );
+      if( !segment.equals( tag.segment ) )
+        replace( new Tag( tag.id, tag.name, segment, tag.data ) );
+    }
+    for( IntervalsObject set : new ArrayList<>( sets ) )
+    {
+      Map<Long, BitSet> coverage = IntervalsObject.remap( set.coverage, split );
+      boolean changed = !coverage.equals( set.coverage );
+      set.coverage = coverage;
+      if( changed && set instanceof SelectionObject )
+        ( (SelectionObject)set ).changed( CF_DATA_CHANGED );
+    }
   }
 
   /**
@@ -282,6 +512,12 @@ final class InkObject extends Obj implements StrokeSet
       }
       strokes.set( i, new Entry( entry.id, stroke.copy( stroke.format, samples ) ) );
     }
+    for( Tag tag : new ArrayList<>( tags ) )
+      if( IntervalsObject.intersects( tag.segment, covered ) )
+        replace( new Tag( tag.id, tag.name, tag.segment, tag.data ) );
+    for( IntervalsObject set : new ArrayList<>( sets ) )
+      if( set instanceof SelectionObject && IntervalsObject.intersects( set.coverage, covered ) )
+        ( (SelectionObject)set ).changed( CF_TRANSFORM_APPLIED );
   }
 
   protected void print( StringBuilder out )
@@ -295,6 +531,9 @@ final class InkObject extends Obj implements StrokeSet
   {
     history.ink = null;
     history.detach();
+    listeners.clear();
+    for( Obj held : data )
+      held.detach();
   }
 
   static void register()
@@ -331,8 +570,14 @@ final class InkObject extends Obj implements StrokeSet
         InkObject target = call.target( InkObject.class );
         switch( index )
         {
+          case ADD_LISTENER:
+            target.listeners.add( call.object( 2 ) );
+            return true;
+          case REMOVE_LISTENER:
+            target.listeners.remove( call.object( 2 ) );
+            return true;
           case ADD_STROKE:
-            target.change( () -> target.add( call.object( 2, StrokeObject.class ) ) );
+            target.change( 0, () -> target.add( call.object( 2, StrokeObject.class ) ) );
             return true;
           case ADD_STROKE_EX:
           {
@@ -341,10 +586,18 @@ final class InkObject extends Obj implements StrokeSet
             int count = call.i32( 4 );
             if( count < 0 || count > 0 && call.ptr( 3 ) == 0 )
               throw new Fail( Err.INVALID_ARGUMENT );
-            target.change( () -> {
+            target.change( 0, () -> {
               target.add( stroke );
-              if( count > 0 )
-                throw new Fail( Err.INVALID_ARGUMENT );
+              Entry added = target.strokes.get( target.strokes.size() - 1 );
+              BitSet whole = new BitSet();
+              whole.set( 0, added.stroke.samples.size() );
+              for( int i = 0; i < count; ++i )
+              {
+                Tag tag = target.tag( Memory.getLong( call.ptr( 3 ) + 8L * i ) );
+                Map<Long, BitSet> segment = new HashMap<>( tag.segment );
+                segment.put( added.id, whole );
+                target.replace( new Tag( tag.id, tag.name, segment, tag.data ) );
+              }
             } );
             return true;
           }
@@ -355,7 +608,7 @@ final class InkObject extends Obj implements StrokeSet
               throw new Fail( Err.INVALID_OBJECT );
             StrokeSet set = (StrokeSet)source;
             int count = set.strokeCount();
-            target.change( () -> {
+            target.change( 0, () -> {
               for( int i = 0; i < count; ++i )
                 target.add( set.strokeAt( i ) );
             } );
@@ -365,7 +618,7 @@ final class InkObject extends Obj implements StrokeSet
           case CHOP:
           {
             Map<Long, BitSet> covered = target.covered( call.object( 2, IntervalsObject.class ) );
-            target.change( () -> target.cut( covered, index == CHOP ) );
+            target.change( 0, () -> target.cut( covered, index == CHOP ) );
             return true;
           }
           case TRANSFORM:
@@ -377,7 +630,7 @@ final class InkObject extends Obj implements StrokeSet
             float[] t = new float[6];
             for( int i = 0; i < 6; ++i )
               t[i] = Memory.getFloat( call.ptr( 3 ) + 4L * i );
-            target.change( () -> target.transform( covered, t ) );
+            target.change( CF_TRANSFORM_APPLIED, () -> target.transform( covered, t ) );
             return true;
           }
           case GET_RAW_STROKES:
@@ -396,6 +649,29 @@ final class InkObject extends Obj implements StrokeSet
             IntervalsObject.putInterval( call.ptr( 3 ), s, 0, target.strokeAt( s ).samples.size() - 1 );
             return true;
           }
+          case ADD_TAG:
+            // engine, target, charset, name, intervals (0 none), data (0 none): the new id
+            return InkPart.orMinusOne( () -> {
+              String name = call.string( 2, 3 );
+              Map<Long, BitSet> segment = call.ptr( 4 ) == 0 ? new HashMap<>() : target.covered( call.object( 4 ) );
+              Obj data = call.ptr( 5 ) == 0 ? null : target.data( call.object( 5 ) );
+              Tag tag = new Tag( target.nextTag++, name, segment, data );
+              target.change( 0, () -> target.tags.add( tag ) );
+              return tag.id;
+            } );
+          case UPDATE_TAG:
+          {
+            // engine, target, tag id, new intervals (0 keeps them), new data (0 keeps it)
+            Tag tag = target.tag( call.i64( 2 ) );
+            Map<Long, BitSet> segment = call.ptr( 3 ) == 0 ? tag.segment : target.covered( call.object( 3 ) );
+            Obj data = call.ptr( 4 ) == 0 || call.object( 4 ) == tag.data ? tag.data : target.data( call.object( 4 ) );
+            target.change( 0, () -> target.replace( new Tag( tag.id, tag.name, segment, data ) ) );
+            return true;
+          }
+          case TAG_LOOKUP_COUNT:
+            return target.lookup( call, call.ptr( 2 ) ).size();
+          case TAG_LOOKUP:
+            return call.engine.give( new TagIterator( call.engine, target, target.lookup( call, call.ptr( 2 ) ) ) );
           case GET_STROKE_ID:
           {
             // engine, target, stroke, id

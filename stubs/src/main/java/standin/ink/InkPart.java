@@ -1,7 +1,11 @@
 package standin.ink;
 
+import java.util.function.Supplier;
+
 import standin.Core;
+import standin.Fail;
 import standin.Type;
+import standin.UserObject;
 
 /**
  * Stand-in for the native engine library: the ink part (the binding's VO_INK_T and VO_INK_I), and
@@ -18,7 +22,9 @@ public final class InkPart
   public static final int VO_InkIntervals = 3105;
   public static final int VO_InkSegment = 3106;
   public static final int VO_InkSelection = 3107;
+  public static final int VO_InkTagIterator = 3108;
 
+  public static final int VO_ISelectionChangeListener = 3120;
   public static final int VO_ISelection = 3121;
   public static final int VO_IInkStrokeFormat = 3122;
   public static final int VO_IInkStrokeFormatBuilder = 3123;
@@ -28,6 +34,8 @@ public final class InkPart
   public static final int VO_IInkIntervals = 3127;
   public static final int VO_IInkStrokeSet = 3128;
   public static final int VO_IInkSelection = 3129;
+  public static final int VO_IInkTagIterator = 3131;
+  public static final int VO_IInkUpdateListener = 3132;
 
   /**
    * The engine core's history manager type and its interfaces (VO_ENGINE_T, VO_ENGINE_I).
@@ -46,7 +54,12 @@ public final class InkPart
     Type.define( VO_InkIntervals, Core.VO_EngineObject, "Ink", VO_IInkStrokeSet, VO_IInkIntervals );
     Type.define( VO_InkSegment, VO_InkIntervals, "Ink" );
     Type.define( VO_InkSelection, VO_InkIntervals, "Ink", VO_ISelection, VO_IInkSelection ).initializer( SelectionObject::create );
+    Type.define( VO_InkTagIterator, Core.VO_Iterator, "Ink", VO_IInkTagIterator );
     Type.define( VO_HistoryManager, Core.VO_EngineObject, "Engine", VO_IHistoryManager );
+
+    // added, removed, and onUpdate or changed
+    UserObject.LISTENER_SIZES.put( VO_IInkUpdateListener, 3 );
+    UserObject.LISTENER_SIZES.put( VO_ISelectionChangeListener, 3 );
 
     FormatObject.register();
     StrokeObject.register();
@@ -54,6 +67,22 @@ public final class InkPart
     IntervalsObject.register();
     SelectionObject.register();
     HistoryObject.register();
+    TagIterator.register();
+  }
+
+  /**
+   * result for a 64-bit function whose failure value is -1, because 0 is one of its results.
+   */
+  static Object orMinusOne( Supplier<Object> result )
+  {
+    try
+    {
+      return result.get();
+    }
+    catch( Fail fail )
+    {
+      throw new Fail( fail.code, -1L );
+    }
   }
 
   private InkPart()

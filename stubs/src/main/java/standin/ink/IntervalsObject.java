@@ -36,12 +36,13 @@ class IntervalsObject extends Obj implements StrokeSet
 
   final InkObject ink;
 
-  Map<Long, BitSet> coverage = new HashMap<>();
+  Map<Long, BitSet> coverage;
 
-  IntervalsObject( Engine engine, int type, InkObject ink )
+  IntervalsObject( Engine engine, int type, InkObject ink, Map<Long, BitSet> coverage )
   {
     super( engine, type );
     this.ink = ink;
+    this.coverage = coverage;
     ink.attach();
     ink.sets.add( this );
   }
@@ -111,6 +112,29 @@ class IntervalsObject extends Obj implements StrokeSet
   }
 
   /**
+   * Whether coverage a holds every sample b covers.
+   */
+  static boolean contains( Map<Long, BitSet> a, Map<Long, BitSet> b )
+  {
+    for( Map.Entry<Long, BitSet> entry : b.entrySet() )
+    {
+      BitSet rest = (BitSet)entry.getValue().clone();
+      rest.andNot( a.getOrDefault( entry.getKey(), new BitSet() ) );
+      if( !rest.isEmpty() )
+        return false;
+    }
+    return true;
+  }
+
+  static boolean intersects( Map<Long, BitSet> a, Map<Long, BitSet> b )
+  {
+    for( Map.Entry<Long, BitSet> entry : a.entrySet() )
+      if( b.containsKey( entry.getKey() ) && entry.getValue().intersects( b.get( entry.getKey() ) ) )
+        return true;
+    return false;
+  }
+
+  /**
    * coverage after strokes were split: split maps a stroke id to its pieces, { new id, first
    * sample, sample count } each; samples in no piece are gone.
    */
@@ -169,9 +193,7 @@ class IntervalsObject extends Obj implements StrokeSet
         {
           case TO_SEGMENT:
           {
-            IntervalsObject segment = new IntervalsObject( call.engine, InkPart.VO_InkSegment, target.ink );
-            segment.coverage = nonEmpty( target.coverage );
-            return call.engine.give( segment );
+            return call.engine.give( new IntervalsObject( call.engine, InkPart.VO_InkSegment, target.ink, nonEmpty( target.coverage ) ) );
           }
           case GET_INTERVAL_COUNT:
             return target.runs().size();
@@ -211,11 +233,8 @@ class IntervalsObject extends Obj implements StrokeSet
             if( call.ptr( 3 ) == 0 )
               throw new Fail( Err.INVALID_ARGUMENT );
             boolean same = other.ink == target.ink;
-            boolean intersects = false;
-            for( Map.Entry<Long, BitSet> entry : target.coverage.entrySet() )
-              intersects |= same && other.coverage.containsKey( entry.getKey() ) && entry.getValue().intersects( other.coverage.get( entry.getKey() ) );
             Memory.putByte( call.ptr( 3 ), (byte)( same && nonEmpty( target.coverage ).equals( nonEmpty( other.coverage ) ) ? 1 : 0 ) );
-            return intersects;
+            return same && intersects( target.coverage, other.coverage );
           }
           default:
             throw new Fail( Err.INVALID_OPERATION );

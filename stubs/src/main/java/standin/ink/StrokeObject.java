@@ -128,14 +128,15 @@ class StrokeObject extends Obj
   }
 
   /**
-   * { xmin, ymin, xmax, ymax } widened to take in this stroke's points.
+   * { xmin, ymin, xmax, ymax } widened to take in this stroke's points, if it has any.
    */
   void extend( float[] box )
   {
-    int x = channel( "x" );
-    int y = channel( "y" );
-    for( double[] sample : samples )
+    int x = format.lookup( "x" );
+    int y = format.lookup( "y" );
+    for( int i = 0; x >= 0 && y >= 0 && i < samples.size(); ++i )
     {
+      double[] sample = samples.get( i );
       box[0] = Math.min( box[0], (float)sample[x] );
       box[1] = Math.min( box[1], (float)sample[y] );
       box[2] = Math.max( box[2], (float)sample[x] );
@@ -190,13 +191,13 @@ class StrokeObject extends Obj
     {
       protected Object call( int index, Call call )
       {
+        if( index == GET_TIMESTAMP )
+          return InkPart.orMinusOne( () -> call.target( StrokeObject.class ).timestamp );
         StrokeObject target = call.target( StrokeObject.class );
         switch( index )
         {
           case GET_FORMAT:
             return call.engine.give( target.format );
-          case GET_TIMESTAMP:
-            return target.timestamp;
           case IS_FIRST_POINT_INCLUDED:
             return target.firstIncluded;
           case IS_LAST_POINT_INCLUDED:

@@ -179,9 +179,10 @@ public class InkUpdateListener extends UserObject {
             box.mapAddress(boxRef);
             
             // Only element 0 gets the native address, yet the loop reads every element, so all
-            // elements must lie in the block that follows it.
+            // elements must lie in the block that follows it. A change of strokes alone has no
+            // tag info, and then nothing is mapped.
             final voInkUpdateTagInfo[] voUpdateTags = voInkUpdateTagInfo.newArray(updateTagsCount);
-            voUpdateTags[0].mapAddress(updateTagsRef);
+            if (updateTagsCount > 0) voUpdateTags[0].mapAddress(updateTagsRef);
             
             final TagInfo[] infos = new TagInfo[updateTagsCount];
             for(int i = 0; i < updateTagsCount; i++) {
