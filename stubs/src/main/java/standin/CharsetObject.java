@@ -17,7 +17,7 @@ public final class CharsetObject extends Obj
   private static final int SET_DEFAULT_CHARACTER = 1;
   private static final int CONVERT = 2;
 
-  final Charset charset;
+  public final Charset charset;
 
   private int defaultCharacter = '?';
 

@@ -68,6 +68,8 @@ public final class InkPart
     SelectionObject.register();
     HistoryObject.register();
     TagIterator.register();
+    GlyphObject.register();
+    PrimitiveObject.register();
   }
 
   /**

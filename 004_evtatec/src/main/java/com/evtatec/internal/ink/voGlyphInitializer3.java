@@ -5,7 +5,8 @@ import com.evtatec.internal.engine.voString;
 import com.evtatec.internal.geometry.voParallelogram;
 
 /**
- * Same members in the same order as voGlyphInitializer2; keep the two matching field for field.
+ * The members of voGlyphInitializer2 plus lines after the parallelogram; the size tells the two
+ * apart.
  */
 public final class voGlyphInitializer3 extends Structure
 {
