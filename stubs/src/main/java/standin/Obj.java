@@ -108,11 +108,17 @@ public abstract class Obj
   }
 
   /**
-   * A container or attach target let go of this object; with no reference left it dies.
+   * A container or attach target let go of this object; with no reference left it dies. An object
+   * that was never handed to Java dies too, so that it lets go of what it holds in turn.
    */
   public final void detach()
   {
-    if( --attached == 0 && users == 0 && handle != 0 )
-      engine.free( this );
+    if( --attached == 0 && users == 0 )
+    {
+      if( handle != 0 )
+        engine.free( this );
+      else
+        destroyed();
+    }
   }
 }

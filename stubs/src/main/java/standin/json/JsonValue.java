@@ -79,11 +79,6 @@ final class JsonValue extends Obj
 
   private final List<JsonValue> items = new ArrayList<>();
 
-  /**
-   * The containers and iterators holding this value.
-   */
-  private int holders;
-
   private JsonValue( Engine engine, int kind )
   {
     super( engine, JsonPart.VO_Json );
@@ -96,7 +91,6 @@ final class JsonValue extends Obj
   static void hold( JsonValue value )
   {
     value.attach();
-    ++value.holders;
   }
 
   /**
@@ -105,10 +99,7 @@ final class JsonValue extends Obj
    */
   static void release( JsonValue value )
   {
-    --value.holders;
     value.detach();
-    if( value.holders == 0 && value.handle() == 0 )
-      value.destroyed();
   }
 
   protected void destroyed()
