@@ -254,7 +254,6 @@ final class Analysis
     for( int i : text )
     {
       types[i] = TEXT;
-      confidence[i] = 1 - 0.5f * clamp( size[i] / ( 3 * h ) );
       Line line = null;
       for( Line candidate : textLines )
         if( candidate.region == region( i ) && candidate.joins( minX[i], minY[i], maxX[i], maxY[i] ) )
@@ -284,19 +283,22 @@ final class Analysis
     textLines.sort( Comparator.comparingDouble( ( Line line ) -> line.minY ).thenComparingDouble( line -> line.minX ) );
     for( int i = 0; i < n; ++i )
     {
-      if( types[i] != UNKNOWN )
-        continue;
-      Line under = direction[i] == 1 ? underlined( i ) : null;
-      if( under != null )
+      if( types[i] == UNKNOWN )
       {
-        types[i] = UNDERLINE;
-        under.underlines.add( i );
+        Line under = direction[i] == 1 ? underlined( i ) : null;
+        if( under != null )
+        {
+          types[i] = UNDERLINE;
+          under.underlines.add( i );
+        }
+        else if( direction[i] != 0 || size[i] >= 4 * h || closed[i] && size[i] >= 3 * h )
+          types[i] = SHAPE;
+        else if( points( i ) > 1 )
+          types[i] = NON_TEXT;
       }
-      else if( direction[i] != 0 || size[i] >= 4 * h || closed[i] && size[i] >= 3 * h )
-        types[i] = SHAPE;
-      else if( points( i ) > 1 )
-        types[i] = NON_TEXT;
-      if( types[i] == NON_TEXT )
+      if( types[i] == TEXT )
+        confidence[i] = 1 - 0.5f * clamp( size[i] / ( 3 * h ) );
+      else if( types[i] == NON_TEXT )
         confidence[i] = 0.5f;
       else if( types[i] == SHAPE && closed[i] )
         confidence[i] = clamp( 1 - chord[i] / Math.hypot( maxX[i] - minX[i], maxY[i] - minY[i] ) );

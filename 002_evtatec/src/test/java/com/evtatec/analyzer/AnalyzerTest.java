@@ -165,7 +165,11 @@ public class AnalyzerTest
     analyzer.process( document );
 
     for( int i = 0; i < 7; ++i )
+    {
       assertSame( AnalyzerStrokeType.TABLE, document.getStrokeTypeAt( i ) );
+      // a ruling's confidence is its straightness
+      assertTrue( document.getStrokeConfidenceAt( i ) >= 0.95f );
+    }
     assertSame( AnalyzerStrokeType.TEXT, document.getStrokeTypeAt( 7 ) );
     assertEquals( 1, document.getTableCount() );
     AnalyzerTable table = document.getTableAt( 0 );
