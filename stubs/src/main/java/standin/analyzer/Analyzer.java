@@ -104,10 +104,8 @@ public final class Analyzer extends AttachTarget
     Obj object = call.object( 2 );
     if( !( object instanceof Document ) || !object.type.is( documentType ) )
       throw new Fail( Err.INVALID_OBJECT );
-    boolean knowledge = false;
-    for( Obj attached : attached() )
-      knowledge |= attached instanceof Knowledge;
-    if( !knowledge )
+    // only knowledge attaches (accepts)
+    if( attached().isEmpty() )
       throw new Fail( MISSING_ANALYZER_KNOWLEDGE );
     long progress = call.ptr( 3 );
     ( (Document)object ).process( level, ( done, total ) -> {
