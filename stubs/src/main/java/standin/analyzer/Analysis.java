@@ -254,15 +254,16 @@ final class Analysis
     for( int i : text )
     {
       types[i] = TEXT;
+      int region = region( i );
       Line line = null;
       for( Line candidate : textLines )
-        if( candidate.region == region( i ) && candidate.joins( minX[i], minY[i], maxX[i], maxY[i] ) )
+        if( candidate.region == region && candidate.joins( minX[i], minY[i], maxX[i], maxY[i] ) )
         {
           line = candidate;
           break;
         }
       if( line == null )
-        textLines.add( line = new Line( region( i ) ) );
+        textLines.add( line = new Line( region ) );
       line.add( i );
     }
     for( boolean merged = true; merged; )
