@@ -98,14 +98,6 @@ final class Document extends Obj
     return result == null ? new ArrayList<>() : result.elements().get( kind );
   }
 
-  private int stroke( Call call )
-  {
-    long index = call.u32( 2 );
-    if( index >= strokes.size() )
-      throw new Fail( Err.INDEX_OUT_OF_BOUNDS );
-    return (int)index;
-  }
-
   static void register()
   {
     new Iface( Analyzer.VO_IAnalyzerDocument )
@@ -143,7 +135,7 @@ final class Document extends Obj
           {
             // index, x, x byte stride, y, y byte stride, point count (out); x and y are 0 on the
             // first call, which only reports the count
-            float[][] stroke = target.strokes.get( target.stroke( call ) );
+            float[][] stroke = target.strokes.get( Element.index( call, target.strokes ) );
             for( int i = 0; i < stroke[0].length; ++i )
             {
               if( call.ptr( 3 ) != 0 )
@@ -157,12 +149,12 @@ final class Document extends Obj
           }
           case GET_STROKE_TYPE_AT:
           {
-            int stroke = target.stroke( call );
+            int stroke = Element.index( call, target.strokes );
             return target.result == null ? Analysis.UNKNOWN : target.result.types[stroke];
           }
           case GET_STROKE_CONFIDENCE_AT:
           {
-            int stroke = target.stroke( call );
+            int stroke = Element.index( call, target.strokes );
             return target.result == null ? 0.0f : target.result.confidence[stroke];
           }
           case GET_TEXT_LINE_COUNT:

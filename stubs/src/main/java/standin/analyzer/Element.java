@@ -110,14 +110,22 @@ final class Element extends Obj
   }
 
   /**
-   * A new user reference to the element of list at the index in argument 2.
+   * The index in argument 2, which must be one of list's.
    */
-  static long at( Call call, List<? extends Obj> list )
+  static int index( Call call, List<?> list )
   {
     long index = call.u32( 2 );
     if( index >= list.size() )
       throw new Fail( Err.INDEX_OUT_OF_BOUNDS );
-    return call.engine.give( list.get( (int)index ) );
+    return (int)index;
+  }
+
+  /**
+   * A new user reference to the element of list at the index in argument 2.
+   */
+  static long at( Call call, List<? extends Obj> list )
+  {
+    return call.engine.give( list.get( index( call, list ) ) );
   }
 
   private Object call( int function, Call call )
@@ -138,13 +146,10 @@ final class Element extends Obj
         return ranges.size();
       case RANGE_AT:
       {
-        long index = call.u32( 2 );
+        int[] r = ranges.get( index( call, ranges ) );
         long range = call.ptr( 3 );
-        if( index >= ranges.size() )
-          throw new Fail( Err.INDEX_OUT_OF_BOUNDS );
         if( range == 0 )
           throw new Fail( Err.INVALID_ARGUMENT );
-        int[] r = ranges.get( (int)index );
         Memory.putInt( range, r[0] );
         Memory.putFloat( range + 4, r[1] );
         Memory.putFloat( range + 8, r[2] );
