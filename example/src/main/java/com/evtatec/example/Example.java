@@ -40,22 +40,21 @@ public final class Example
       return;
     }
 
-    float[][] strokes = { { 0, 0, 6, 10, 12, 0 }, { 20, 0, 20, 10 } };
+    float[][] x = { { 0, 6, 12 }, { 20, 20 } };
+    float[][] y = { { 0, 10, 0 }, { 0, 10 } };
 
     Ink ink = Ink.create( engine );
     InkStrokeFormat format = InkStrokeFormatBuilder.parseInkStrokeFormat( engine, "x,y" );
     AnalyzerDocument document = AnalyzerDocument.create( engine );
-    for( float[] xy : strokes )
+    for( int s = 0; s < x.length; ++s )
     {
       InkStrokeBuilder builder = InkStrokeBuilder.create( format );
-      float[] x = new float[xy.length / 2];
-      float[] y = new float[xy.length / 2];
-      for( int i = 0; i < x.length; ++i )
+      for( int i = 0; i < x[s].length; ++i )
       {
-        builder.addSample( new float[] { x[i] = xy[2 * i], y[i] = xy[2 * i + 1] } );
+        builder.addSample( new float[] { x[s][i], y[s][i] } );
       }
       ink.addStroke( builder.createStroke() );
-      document.addStroke( x, y );
+      document.addStroke( x[s], y[s] );
     }
     System.out.println( ink );
 
