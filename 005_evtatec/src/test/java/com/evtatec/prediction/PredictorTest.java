@@ -33,16 +33,21 @@ public class PredictorTest
     predictor.resetWordPredictionCandidateListSize();
     assertEquals( 2, predictor.getWordPredictionCandidateListSize() );
 
-    int[] wrong = { 21, -1 };
-    for( int i = 0; i < 4; ++i )
+    for( int wrong : new int[] { 21, -1 } )
     {
       try
       {
-        if( i < 2 )
-          predictor.setWordCompletionCandidateListSize( wrong[i] );
-        else
-          predictor.setWordPredictionCandidateListSize( wrong[i - 2] );
-        fail( "a size out of 0..20 was taken" );
+        predictor.setWordCompletionCandidateListSize( wrong );
+        fail( "a completion size out of 0..20 was taken" );
+      }
+      catch( IllegalArgumentException e )
+      {
+        // out of range
+      }
+      try
+      {
+        predictor.setWordPredictionCandidateListSize( wrong );
+        fail( "a prediction size out of 0..20 was taken" );
       }
       catch( IllegalArgumentException e )
       {
