@@ -39,6 +39,9 @@ import standin.Obj;
  */
 final class InkObject extends Obj implements StrokeSet
 {
+  private static final int GET_STROKE_COUNT = 0;
+  private static final int GET_STROKE_AT = 1;
+
   private static final int ADD_LISTENER = 0;
   private static final int REMOVE_LISTENER = 1;
   private static final int ADD_STROKE = 2;
@@ -549,9 +552,9 @@ final class InkObject extends Obj implements StrokeSet
         StrokeSet set = (StrokeSet)target;
         switch( index )
         {
-          case 0:
+          case GET_STROKE_COUNT:
             return set.strokeCount();
-          case 1:
+          case GET_STROKE_AT:
           {
             int i = call.i32( 2 );
             if( i < 0 || i >= set.strokeCount() )
