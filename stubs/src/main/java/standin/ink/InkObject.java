@@ -352,12 +352,26 @@ final class InkObject extends Obj implements StrokeSet
     return ( (IntervalsObject)intervals ).coverage;
   }
 
-  private Tag tag( long id )
+  /**
+   * The tag with that id, or null.
+   */
+  Tag find( long id )
   {
     for( Tag tag : tags )
       if( tag.id == id )
         return tag;
-    throw new Fail( Err.INVALID_ARGUMENT );
+    return null;
+  }
+
+  /**
+   * The tag with that id; an unknown id is an invalid argument.
+   */
+  Tag tag( long id )
+  {
+    Tag tag = find( id );
+    if( tag == null )
+      throw new Fail( Err.INVALID_ARGUMENT );
+    return tag;
   }
 
   /**

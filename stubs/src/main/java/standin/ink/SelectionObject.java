@@ -414,17 +414,9 @@ final class SelectionObject extends IntervalsObject
             return true;
           }
           case SELECT_TAG:
-          {
             // engine, target, tag id, modifier
-            long id = call.i64( 2 );
-            for( InkObject.Tag tag : target.ink.tags )
-              if( tag.id == id )
-              {
-                target.select( tag.segment, call.i32( 3 ) );
-                return true;
-              }
-            throw new Fail( Err.INVALID_ARGUMENT );
-          }
+            target.select( target.ink.tag( call.i64( 2 ) ).segment, call.i32( 3 ) );
+            return true;
           case SELECT_STROKE:
           {
             // engine, target, stroke, modifier: the whole stroke, which must be in the ink

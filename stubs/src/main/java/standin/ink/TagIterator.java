@@ -53,12 +53,10 @@ final class TagIterator extends IteratorObject
 
   private InkObject.Tag current()
   {
-    if( atEnd() )
+    InkObject.Tag tag = atEnd() ? null : ink.find( ids.get( position ) );
+    if( tag == null )
       throw new Fail( Err.NO_SUCH_ELEMENT );
-    for( InkObject.Tag tag : ink.tags )
-      if( tag.id == ids.get( position ) )
-        return tag;
-    throw new Fail( Err.NO_SUCH_ELEMENT );
+    return tag;
   }
 
   protected void destroyed()
