@@ -1,12 +1,9 @@
 package standin.ink;
 
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.Call;
-import standin.CharsetObject;
 import standin.Core;
 import standin.Engine;
 import standin.Err;
@@ -93,29 +90,8 @@ final class GlyphObject extends StrokeObject
     if( size == 64 )
       glyph.lines = new float[] { Memory.getFloat( initializer + 32 ), Memory.getFloat( initializer + 36 ) };
     // Every form ends with { charset, label }.
-    glyph.label = text( engine, initializer + size - 24 );
+    glyph.label = InkPart.text( engine, initializer + size - 24 );
     return glyph;
-  }
-
-  /**
-   * The text of an initializer's { charset, voString } at address, or null when it has no bytes.
-   */
-  static String text( Engine engine, long address )
-  {
-    long count = Memory.getLong( address + 16 );
-    if( count == 0 )
-      return null;
-    if( count < 0 || count > Integer.MAX_VALUE || Memory.getLong( address + 8 ) == 0 )
-      throw new Fail( Err.INVALID_ARGUMENT );
-    Charset charset = StandardCharsets.UTF_8;
-    if( Memory.getLong( address ) != 0 )
-    {
-      Obj object = engine.object( Memory.getLong( address ) );
-      if( !( object instanceof CharsetObject ) )
-        throw new Fail( Err.INVALID_ARGUMENT );
-      charset = ( (CharsetObject)object ).charset;
-    }
-    return new String( Memory.getBytes( Memory.getLong( address + 8 ), (int)count ), charset );
   }
 
   StrokeObject copy( FormatObject format, List<double[]> samples )

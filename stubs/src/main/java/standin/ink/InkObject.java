@@ -1,7 +1,6 @@
 package standin.ink;
 
 import java.util.ArrayList;
-import java.nio.charset.StandardCharsets;
 import java.util.BitSet;
 import java.util.Collections;
 import java.util.HashMap;
@@ -428,17 +427,14 @@ final class InkObject extends Obj implements StrokeSet
 
   /**
    * The tags, in id order, that the query at address matches: { id, charset, name { bytes,
-   * byteCount }, intervals, mode }. The name is UTF-8 (the binding sends charset 0).
+   * byteCount }, intervals, mode }.
    */
   private List<Tag> lookup( Call call, long address )
   {
     if( address == 0 )
       throw new Fail( Err.INVALID_ARGUMENT );
     long id = Memory.getLong( address );
-    long count = Memory.getLong( address + 24 );
-    if( count < 0 || count > 0 && Memory.getLong( address + 16 ) == 0 )
-      throw new Fail( Err.INVALID_ARGUMENT );
-    String name = count == 0 ? null : new String( Memory.getBytes( Memory.getLong( address + 16 ), (int)count ), StandardCharsets.UTF_8 );
+    String name = InkPart.text( call.engine, address + 8 );
     long intervals = Memory.getLong( address + 32 );
     Map<Long, BitSet> query = intervals == 0 ? null : covered( call.engine.object( intervals ) );
     int mode = Memory.getInt( address + 40 );

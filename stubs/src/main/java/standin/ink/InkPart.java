@@ -1,9 +1,16 @@
 package standin.ink;
 
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
+import standin.CharsetObject;
 import standin.Core;
+import standin.Engine;
+import standin.Err;
 import standin.Fail;
+import standin.Memory;
+import standin.Obj;
 import standin.Type;
 import standin.UserObject;
 
@@ -85,6 +92,28 @@ public final class InkPart
     {
       throw new Fail( fail.code, -1L );
     }
+  }
+
+  /**
+   * The text of a { charset, voString } pair at address (in an initializer or a tag query), or
+   * null when it has no bytes.
+   */
+  static String text( Engine engine, long address )
+  {
+    long count = Memory.getLong( address + 16 );
+    if( count == 0 )
+      return null;
+    if( count < 0 || count > Integer.MAX_VALUE || Memory.getLong( address + 8 ) == 0 )
+      throw new Fail( Err.INVALID_ARGUMENT );
+    Charset charset = StandardCharsets.UTF_8;
+    if( Memory.getLong( address ) != 0 )
+    {
+      Obj object = engine.object( Memory.getLong( address ) );
+      if( !( object instanceof CharsetObject ) )
+        throw new Fail( Err.INVALID_ARGUMENT );
+      charset = ( (CharsetObject)object ).charset;
+    }
+    return new String( Memory.getBytes( Memory.getLong( address + 8 ), (int)count ), charset );
   }
 
   private InkPart()

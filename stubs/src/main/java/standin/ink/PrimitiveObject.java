@@ -102,7 +102,7 @@ final class PrimitiveObject extends StrokeObject
     primitive.data = data;
     primitive.first = first;
     primitive.last = last;
-    primitive.text = GlyphObject.text( engine, initializer + size - 24 );
+    primitive.text = InkPart.text( engine, initializer + size - 24 );
     return primitive;
   }
 
