@@ -177,12 +177,7 @@ final class InkObject extends Obj implements StrokeSet
    */
   static InkObject create( Engine engine, long initializer, long size )
   {
-    if( size != 8 || initializer == 0 )
-      throw new Fail( Err.INVALID_SIZE );
-    Obj format = engine.object( Memory.getLong( initializer ) );
-    if( !( format instanceof FormatObject ) )
-      throw new Fail( Err.INVALID_ARGUMENT );
-    return new InkObject( engine, (FormatObject)format );
+    return new InkObject( engine, InkPart.fromInitializer( engine, initializer, size, FormatObject.class ) );
   }
 
   public int strokeCount()

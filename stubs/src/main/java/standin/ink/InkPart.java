@@ -95,6 +95,20 @@ public final class InkPart
   }
 
   /**
+   * The object of kind that an initializer { object } at address names. Another size is an
+   * invalid size, another kind of object an invalid argument.
+   */
+  static <T> T fromInitializer( Engine engine, long initializer, long size, Class<T> kind )
+  {
+    if( size != 8 || initializer == 0 )
+      throw new Fail( Err.INVALID_SIZE );
+    Obj object = engine.object( Memory.getLong( initializer ) );
+    if( !kind.isInstance( object ) )
+      throw new Fail( Err.INVALID_ARGUMENT );
+    return kind.cast( object );
+  }
+
+  /**
    * The text of a { charset, voString } pair at address (in an initializer or a tag query), or
    * null when it has no bytes.
    */

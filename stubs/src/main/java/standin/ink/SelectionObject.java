@@ -13,7 +13,6 @@ import standin.Err;
 import standin.Fail;
 import standin.Iface;
 import standin.Memory;
-import standin.Obj;
 
 /**
  * Stand-in for the native engine library: a selection over an ink (VO_InkSelection), an interval
@@ -74,12 +73,7 @@ final class SelectionObject extends IntervalsObject
    */
   static SelectionObject create( Engine engine, long initializer, long size )
   {
-    if( size != 8 || initializer == 0 )
-      throw new Fail( Err.INVALID_SIZE );
-    Obj ink = engine.object( Memory.getLong( initializer ) );
-    if( !( ink instanceof InkObject ) )
-      throw new Fail( Err.INVALID_ARGUMENT );
-    return new SelectionObject( engine, (InkObject)ink );
+    return new SelectionObject( engine, InkPart.fromInitializer( engine, initializer, size, InkObject.class ) );
   }
 
   void changed( int flags )

@@ -65,12 +65,7 @@ class StrokeObject extends Obj
    */
   static StrokeObject builder( Engine engine, long initializer, long size )
   {
-    if( size != 8 || initializer == 0 )
-      throw new Fail( Err.INVALID_SIZE );
-    Obj format = engine.object( Memory.getLong( initializer ) );
-    if( !( format instanceof FormatObject ) )
-      throw new Fail( Err.INVALID_ARGUMENT );
-    return new StrokeObject( engine, InkPart.VO_InkStrokeBuilder, (FormatObject)format, new ArrayList<>(), System.currentTimeMillis() );
+    return new StrokeObject( engine, InkPart.VO_InkStrokeBuilder, InkPart.fromInitializer( engine, initializer, size, FormatObject.class ), new ArrayList<>(), System.currentTimeMillis() );
   }
 
   /**
