@@ -87,6 +87,16 @@ final class InkObject extends Obj implements StrokeSet
       this.id = id;
       this.stroke = stroke;
     }
+
+    /**
+     * Every sample of the stroke.
+     */
+    BitSet whole()
+    {
+      BitSet bits = new BitSet();
+      bits.set( 0, stroke.samples.size() );
+      return bits;
+    }
   }
 
   /**
@@ -208,11 +218,7 @@ final class InkObject extends Obj implements StrokeSet
   {
     Map<Long, BitSet> all = new HashMap<>();
     for( Entry entry : strokes )
-    {
-      BitSet bits = new BitSet();
-      bits.set( 0, entry.stroke.samples.size() );
-      all.put( entry.id, bits );
-    }
+      all.put( entry.id, entry.whole() );
     return all;
   }
 
@@ -597,8 +603,7 @@ final class InkObject extends Obj implements StrokeSet
             target.change( 0, () -> {
               target.add( stroke );
               Entry added = target.strokes.get( target.strokes.size() - 1 );
-              BitSet whole = new BitSet();
-              whole.set( 0, added.stroke.samples.size() );
+              BitSet whole = added.whole();
               for( int i = 0; i < count; ++i )
               {
                 Tag tag = target.tag( Memory.getLong( call.ptr( 3 ) + 8L * i ) );

@@ -205,9 +205,7 @@ final class SelectionObject extends IntervalsObject
         double t = dx == 0 && dy == 0 ? 0 : Math.max( 0, Math.min( 1, ( ( cx - a[x] ) * dx + ( cy - a[y] ) * dy ) / ( dx * dx + dy * dy ) ) );
         if( Math.hypot( a[x] + t * dx - cx, a[y] + t * dy - cy ) <= r )
         {
-          BitSet bits = new BitSet();
-          bits.set( 0, n );
-          area.put( entry.id, bits );
+          area.put( entry.id, entry.whole() );
           break;
         }
       }
@@ -414,12 +412,8 @@ final class SelectionObject extends IntervalsObject
           case SELECT_STROKE:
           {
             // engine, target, stroke, modifier: the whole stroke, which must be in the ink
-            int s = target.ink.indexOf( call.object( 2 ) );
-            BitSet bits = new BitSet();
-            bits.set( 0, target.ink.strokeAt( s ).samples.size() );
-            Map<Long, BitSet> area = new HashMap<>();
-            area.put( target.ink.strokes.get( s ).id, bits );
-            target.select( area, call.i32( 3 ) );
+            InkObject.Entry entry = target.ink.strokes.get( target.ink.indexOf( call.object( 2 ) ) );
+            target.select( Collections.singletonMap( entry.id, entry.whole() ), call.i32( 3 ) );
             return true;
           }
           case SELECT_INTERVALS:
