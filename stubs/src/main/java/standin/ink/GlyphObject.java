@@ -4,14 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.Call;
-import standin.Core;
 import standin.Engine;
 import standin.Err;
 import standin.Fail;
 import standin.Iface;
 import standin.Memory;
 import standin.Obj;
-import standin.Type;
 import standin.input.InputCharacterObject;
 
 /**
@@ -29,9 +27,6 @@ import standin.input.InputCharacterObject;
  */
 final class GlyphObject extends StrokeObject
 {
-  static final int VO_Glyph = 3109;
-  static final int VO_IGlyph = 3133;
-
   private static final int GET_LABEL = 0;
   private static final int GET_PARALLELOGRAM = 1;
   private static final int HAS_LINES = 2;
@@ -55,7 +50,7 @@ final class GlyphObject extends StrokeObject
 
   private GlyphObject( Engine engine, FormatObject format, List<double[]> samples, long timestamp )
   {
-    super( engine, VO_Glyph, format, samples, timestamp );
+    super( engine, InkPart.VO_Glyph, format, samples, timestamp );
   }
 
   static GlyphObject create( Engine engine, long initializer, long size )
@@ -119,8 +114,7 @@ final class GlyphObject extends StrokeObject
 
   static void register()
   {
-    Type.define( VO_Glyph, Core.VO_EngineObject, "Ink", InkPart.VO_IInkStroke, VO_IGlyph ).initializer( GlyphObject::create );
-    new Iface( VO_IGlyph )
+    new Iface( InkPart.VO_IGlyph )
     {
       protected Object call( int index, Call call )
       {

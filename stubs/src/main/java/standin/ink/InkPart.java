@@ -30,6 +30,9 @@ public final class InkPart
   public static final int VO_InkSegment = 3106;
   public static final int VO_InkSelection = 3107;
   public static final int VO_InkTagIterator = 3108;
+  public static final int VO_Glyph = 3109;
+  public static final int VO_ArcPrimitive = 3110;
+  public static final int VO_LinePrimitive = 3111;
 
   public static final int VO_ISelectionChangeListener = 3120;
   public static final int VO_ISelection = 3121;
@@ -43,6 +46,8 @@ public final class InkPart
   public static final int VO_IInkSelection = 3129;
   public static final int VO_IInkTagIterator = 3131;
   public static final int VO_IInkUpdateListener = 3132;
+  public static final int VO_IGlyph = 3133;
+  public static final int VO_IPrimitive = 3134;
 
   /**
    * The engine core's history manager type and its interfaces (VO_ENGINE_T, VO_ENGINE_I).
@@ -62,6 +67,9 @@ public final class InkPart
     Type.define( VO_InkSegment, VO_InkIntervals, "Ink" );
     Type.define( VO_InkSelection, VO_InkIntervals, "Ink", VO_ISelection, VO_IInkSelection ).initializer( SelectionObject::create );
     Type.define( VO_InkTagIterator, Core.VO_Iterator, "Ink", VO_IInkTagIterator );
+    Type.define( VO_Glyph, Core.VO_EngineObject, "Ink", VO_IInkStroke, VO_IGlyph ).initializer( GlyphObject::create );
+    Type.define( VO_ArcPrimitive, Core.VO_EngineObject, "Ink", VO_IInkStroke, VO_IPrimitive ).initializer( PrimitiveObject::arc );
+    Type.define( VO_LinePrimitive, Core.VO_EngineObject, "Ink", VO_IInkStroke, VO_IPrimitive ).initializer( PrimitiveObject::line );
     Type.define( VO_HistoryManager, Core.VO_EngineObject, "Engine", VO_IHistoryManager );
 
     // added, removed, and onUpdate or changed

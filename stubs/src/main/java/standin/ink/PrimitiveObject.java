@@ -4,13 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.Call;
-import standin.Core;
 import standin.Engine;
 import standin.Err;
 import standin.Fail;
 import standin.Iface;
 import standin.Memory;
-import standin.Type;
 
 /**
  * Stand-in for the native engine library: a line primitive (VO_LinePrimitive), a segment { x1, y1,
@@ -26,10 +24,6 @@ import standin.Type;
  */
 final class PrimitiveObject extends StrokeObject
 {
-  static final int VO_ArcPrimitive = 3110;
-  static final int VO_LinePrimitive = 3111;
-  static final int VO_IPrimitive = 3134;
-
   private static final int GET_DATA = 0;
   private static final int GET_FIRST_DECORATION = 1;
   private static final int GET_FIRST_TANGENT_ANGLE = 2;
@@ -61,7 +55,7 @@ final class PrimitiveObject extends StrokeObject
     double[] data = new double[4];
     for( int i = 0; i < 4; ++i )
       data[i] = Memory.getFloat( initializer + 4L * i );
-    return create( engine, VO_LinePrimitive, data, initializer, 16, size );
+    return create( engine, InkPart.VO_LinePrimitive, data, initializer, 16, size );
   }
 
   /**
@@ -77,7 +71,7 @@ final class PrimitiveObject extends StrokeObject
       data[i] = Memory.getFloat( initializer + 4L * i );
     if( size == 72 )
       data = center( data[0], data[1], data[2], data[3], data[4], data[5], data[6], Memory.getInt( initializer + 28 ) != 0, Memory.getInt( initializer + 32 ) != 0 );
-    return create( engine, VO_ArcPrimitive, data, initializer, size == 64 ? 28 : 36, size );
+    return create( engine, InkPart.VO_ArcPrimitive, data, initializer, size == 64 ? 28 : 36, size );
   }
 
   /**
@@ -90,7 +84,7 @@ final class PrimitiveObject extends StrokeObject
     if( first < 0 || first > 1 || last < 0 || last > 1 )
       throw new Fail( Err.INVALID_ARGUMENT );
     List<double[]> samples = new ArrayList<>();
-    if( type == VO_LinePrimitive )
+    if( type == InkPart.VO_LinePrimitive )
     {
       samples.add( new double[] { data[0], data[1] } );
       samples.add( new double[] { data[2], data[3] } );
@@ -156,7 +150,7 @@ final class PrimitiveObject extends StrokeObject
    */
   private double tangent( boolean end )
   {
-    if( type.id == VO_LinePrimitive )
+    if( type.id == InkPart.VO_LinePrimitive )
       return Math.atan2( data[3] - data[1], data[2] - data[0] );
     double t = end ? data[5] + data[6] : data[5];
     double direction = data[6] < 0 ? -1 : 1;
@@ -181,9 +175,7 @@ final class PrimitiveObject extends StrokeObject
 
   static void register()
   {
-    Type.define( VO_ArcPrimitive, Core.VO_EngineObject, "Ink", InkPart.VO_IInkStroke, VO_IPrimitive ).initializer( PrimitiveObject::arc );
-    Type.define( VO_LinePrimitive, Core.VO_EngineObject, "Ink", InkPart.VO_IInkStroke, VO_IPrimitive ).initializer( PrimitiveObject::line );
-    new Iface( VO_IPrimitive )
+    new Iface( InkPart.VO_IPrimitive )
     {
       protected Object call( int index, Call call )
       {
@@ -199,7 +191,7 @@ final class PrimitiveObject extends StrokeObject
             if( out == 0 )
               throw new Fail( Err.INVALID_ARGUMENT );
             double[] a = target.data;
-            if( target.type.id == VO_LinePrimitive ? size != 16 : size != 28 && size != 36 )
+            if( target.type.id == InkPart.VO_LinePrimitive ? size != 16 : size != 28 && size != 36 )
               throw new Fail( Err.INVALID_SIZE );
             if( size == 36 )
             {
