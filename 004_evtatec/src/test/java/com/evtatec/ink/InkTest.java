@@ -173,6 +173,7 @@ public class InkTest
     assertEquals( -1, selection.lookup( new InkCursor( 0, 3 ) ) );
     InkSegment segment = selection.toSegment();
     assertTrue( segment.intersects( selection ) );
+    assertTrue( segment.equals( selection.toSegment() ) );
 
     Ink chopped = ink( engine, new float[] { 0, 0, 1, 1, 2, 2, 3, 3, 4, 4 } );
     chopped.paste( ink );
@@ -195,7 +196,9 @@ public class InkTest
     transform.translate( 10, 20 );
     transform.scale( 2, 3 );
     selection.selectStroke( ink.getStrokeAt( 1 ), SelectionModifier.SET );
+    InkSegment one = selection.toSegment();
     selection.selectInterval( interval( 2, 0, 0 ), SelectionModifier.UNION );
+    assertFalse( one.equals( selection.toSegment() ) );
     ink.transform( selection, transform );
     assertArrayEquals( new float[] { 16, 29, 18, 32 }, xy( ink.getStrokeAt( 1 ) ), 0 );
     assertArrayEquals( new float[] { 28, 47 }, xy( ink.getStrokeAt( 2 ) ), 0 );
