@@ -92,6 +92,13 @@ public class InkSelectionTest
     assertEquals( tag, selection.hitTag( "d*", circle, null ) );
     assertEquals( -1, selection.hitTag( "x*", circle, null ) );
     assertTrue( selection.isEmpty() );
+    // Half of the tag selected: within a ratio of 0.5 it grows to the whole tag, else it is let go.
+    selection.selectInterval( InkTest.interval( 1, 0, 1 ), SelectionModifier.SET );
+    selection.adjustToTagBoundaries( "d*", 0.5f );
+    assertEquals( "1:0-2 2:0-0", selected( selection ) );
+    selection.selectInterval( InkTest.interval( 1, 0, 1 ), SelectionModifier.SET );
+    selection.adjustToTagBoundaries( "d*", 0.25f );
+    assertTrue( selection.isEmpty() );
     selection.selectTag( tag, SelectionModifier.SET );
     assertEquals( "1:0-2 2:0-0", selected( selection ) );
     selection.selectNone();
