@@ -199,6 +199,8 @@ class StrokeObject extends Obj
             return target.lastIncluded;
           case IS_FIRST_POINT_PEN_DOWN:
           case IS_LAST_POINT_PEN_UP:
+            // Every sample a stroke can be given is taken with the pen down: nothing in the
+            // binding records hover samples before or after it.
             return true;
           case GET_SAMPLE_COUNT:
             return target.samples.size();
