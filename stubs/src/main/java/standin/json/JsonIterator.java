@@ -33,7 +33,7 @@ final class JsonIterator extends IteratorObject
     keys = new ArrayList<>( entries.keySet() );
     values = new ArrayList<>( entries.values() );
     for( JsonValue value : values )
-      JsonValue.hold( value );
+      value.attach();
   }
 
   protected boolean atEnd()
@@ -49,7 +49,7 @@ final class JsonIterator extends IteratorObject
   protected void destroyed()
   {
     for( JsonValue value : values )
-      JsonValue.release( value );
+      value.detach();
     values.clear();
   }
 

@@ -85,29 +85,12 @@ final class JsonValue extends Obj
     this.kind = kind;
   }
 
-  /**
-   * A container or iterator takes hold of value.
-   */
-  static void hold( JsonValue value )
-  {
-    value.attach();
-  }
-
-  /**
-   * A container or iterator lets go of value. A value that nothing holds and Java has no handle
-   * to is gone: it lets go of its own values.
-   */
-  static void release( JsonValue value )
-  {
-    value.detach();
-  }
-
   protected void destroyed()
   {
     for( JsonValue value : entries.values() )
-      release( value );
+      value.detach();
     for( JsonValue value : items )
-      release( value );
+      value.detach();
     entries.clear();
     items.clear();
   }
@@ -136,17 +119,17 @@ final class JsonValue extends Obj
   {
     if( value.contains( this ) )
       throw new Fail( Err.INVALID_ARGUMENT );
-    hold( value );
+    value.attach();
     JsonValue old = entries.put( key, value );
     if( old != null )
-      release( old );
+      old.detach();
   }
 
   private void insert( int index, JsonValue value )
   {
     if( value.contains( this ) )
       throw new Fail( Err.INVALID_ARGUMENT );
-    hold( value );
+    value.attach();
     items.add( index, value );
   }
 
@@ -517,7 +500,7 @@ final class JsonValue extends Obj
           {
             JsonValue old = target.as( OBJECT ).entries.remove( call.string( 2, 3 ) );
             if( old != null )
-              release( old );
+              old.detach();
             return true;
           }
           case GET_ARRAY_LENGTH:
@@ -528,7 +511,7 @@ final class JsonValue extends Obj
             target.as( ARRAY ).insert( target.index( call.i32( 2 ), target.items.size() + 1 ), call.object( 3, JsonValue.class ) );
             return true;
           case REMOVE_ARRAY_VALUE_AT:
-            release( target.as( ARRAY ).items.remove( target.index( call.i32( 2 ), target.items.size() ) ) );
+            target.as( ARRAY ).items.remove( target.index( call.i32( 2 ), target.items.size() ) ).detach();
             return true;
           case GET_STRING_VALUE_AS_TIMESTAMP:
           {
