@@ -6,22 +6,6 @@ package com.evtatec.internal.engine;
 final
 public class Float64 extends NativeType implements IFloat64 {
 
-/* array operations */
-
-	/**
-	 * @param length the array length
-	 * @return a new array of {@link Float64} sharing one buffer. Length 0 gives an empty array.
-	 */
-	public static final
-	Float64[] newArray(final int length) {
-		Float64[] array = new Float64[length];
-		for (int i = 0; i < length; ++i) {
-			array[i] = new Float64();
-		}
-		share(array);
-		return array;
-	}
-
 /* actual class definition */
 
 	public

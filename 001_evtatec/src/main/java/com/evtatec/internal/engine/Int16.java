@@ -6,22 +6,6 @@ package com.evtatec.internal.engine;
 final
 public class Int16 extends NativeType {
 
-/* array operations */
-
-	/**
-	 * @param length the array length
-	 * @return a new array of {@link Int16} sharing one buffer. Length 0 gives an empty array.
-	 */
-	public static final
-	Int16[] newArray(final int length) {
-		Int16[] array = new Int16[length];
-		for (int i = 0; i < length; ++i) {
-			array[i] = new Int16();
-		}
-		share(array);
-		return array;
-	}
-
 /* actual class definition */
 
 	public

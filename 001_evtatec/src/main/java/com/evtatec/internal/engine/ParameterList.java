@@ -102,11 +102,6 @@ public class ParameterList extends NativeType {
 		}
 
 		final
-		public void set(final short value) throws IllegalArgumentException {
-			this.set((int)value);
-		}
-
-		final
 		public void set(final int value) throws IllegalArgumentException {
 			if (value < -128 || value > 255) {
 				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + -128 + " ... " + 255 + " range");
@@ -155,11 +150,6 @@ public class ParameterList extends NativeType {
 		}
 
 		final
-		public long get() {
-			return (this.buffer().getInt(this.at()) & 0xffffffffL);
-		}
-
-		final
 		public void set(final int value) {
 			this.buffer().putInt(this.at(), value);
 		}
@@ -177,11 +167,6 @@ public class ParameterList extends NativeType {
 		public
 		Int64(final ParameterList owner) {
 			this();
-		}
-
-		final
-		public long get() {
-			return this.buffer().getLong(this.at());
 		}
 
 		final
@@ -205,11 +190,6 @@ public class ParameterList extends NativeType {
 		}
 
 		final
-		public float get() {
-			return this.buffer().getFloat(this.at());
-		}
-
-		final
 		public void set(final float value) {
 			this.buffer().putFloat(this.at(), value);
 		}
@@ -227,11 +207,6 @@ public class ParameterList extends NativeType {
 		public
 		Float64(final ParameterList owner) {
 			this();
-		}
-
-		final
-		public double get() {
-			return this.buffer().getDouble(this.at());
 		}
 
 		final
@@ -283,11 +258,6 @@ public class ParameterList extends NativeType {
 		public
 		Pointer(final ParameterList owner) {
 			this();
-		}
-
-		final
-		public NativeType get() {
-			return this.pointee;
 		}
 
 		/**

@@ -252,11 +252,6 @@ public class Structure extends NativeType {
 			this();
 		}
 
-		final
-		public NativeType get() {
-			return this.pointee;
-		}
-
 		/**
 		 * Writes the pointee's address; a null pointee writes 0.
 		 */

@@ -6,22 +6,6 @@ package com.evtatec.internal.engine;
 final
 public class UInt16 extends NativeType {
 
-/* array operations */
-
-	/**
-	 * @param length the array length
-	 * @return a new array of {@link UInt16} sharing one buffer. Length 0 gives an empty array.
-	 */
-	public static final
-	UInt16[] newArray(final int length) {
-		UInt16[] array = new UInt16[length];
-		for (int i = 0; i < length; ++i) {
-			array[i] = new UInt16();
-		}
-		share(array);
-		return array;
-	}
-
 /* actual class definition */
 
 	public
