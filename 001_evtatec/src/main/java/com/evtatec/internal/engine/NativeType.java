@@ -90,6 +90,36 @@ public abstract class NativeType extends BufferProvider
   }
 
   /**
+   * The pointer-sized value at index of buffer. With 4-byte pointers the int is sign-extended, as
+   * Union.OpaquePointer reads it.
+   */
+  static final long getPointer( ByteBuffer buffer, int index )
+  {
+    if( Library.SIZE_OF_POINTER == 4 )
+    {
+      return buffer.getInt( index );
+    }
+
+    return buffer.getLong( index );
+  }
+
+  /**
+   * Writes value pointer-sized at index of buffer. With 4-byte pointers its upper 32 bits are
+   * dropped.
+   */
+  static final void putPointer( ByteBuffer buffer, int index, long value )
+  {
+    if( Library.SIZE_OF_POINTER == 4 )
+    {
+      buffer.putInt( index, (int)value );
+    }
+    else
+    {
+      buffer.putLong( index, value );
+    }
+  }
+
+  /**
    * Points the root provider at native memory, so that this object lies at address. Mapping
    * element 0 of an array therefore maps every element after it.
    */

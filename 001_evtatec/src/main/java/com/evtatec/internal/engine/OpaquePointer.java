@@ -31,22 +31,12 @@ public class OpaquePointer extends NativeType {
 
 	final
 	public long get() {
-		// With 4-byte pointers the int is sign-extended, as Union.OpaquePointer reads it.
-		if (Library.SIZE_OF_POINTER == 4) {
-			return this.getByteBuffer().getInt(this.getOffset());
-		}
-		return this.getByteBuffer().getLong(this.getOffset());
+		return getPointer(this.getByteBuffer(), this.getOffset());
 	}
 
 	final
 	public void set(final long value) {
-		// With 4-byte pointers the upper 32 bits of value are dropped.
-		if (Library.SIZE_OF_POINTER == 4) {
-			this.getByteBuffer().putInt(this.getOffset(), (int)value);
-		}
-		else {
-			this.getByteBuffer().putLong(this.getOffset(), value);
-		}
+		putPointer(this.getByteBuffer(), this.getOffset(), value);
 	}
 
 }

@@ -61,26 +61,6 @@ public class ParameterList extends NativeType {
 			return ParameterList.this.getOffset() + this.offset;
 		}
 
-		final
-		long getPointer() {
-			// With 4-byte pointers the int is sign-extended.
-			if (Library.SIZE_OF_POINTER == 4) {
-				return this.buffer().getInt(this.at());
-			}
-			return this.buffer().getLong(this.at());
-		}
-
-		final
-		void setPointer(final long value) {
-			// With 4-byte pointers the upper 32 bits of value are dropped.
-			if (Library.SIZE_OF_POINTER == 4) {
-				this.buffer().putInt(this.at(), (int)value);
-			}
-			else {
-				this.buffer().putLong(this.at(), value);
-			}
-		}
-
 	}
 
 	final
@@ -231,12 +211,12 @@ public class ParameterList extends NativeType {
 
 		final
 		public long get() {
-			return this.getPointer();
+			return getPointer(this.buffer(), this.at());
 		}
 
 		final
 		public void set(final long value) {
-			this.setPointer(value);
+			putPointer(this.buffer(), this.at(), value);
 		}
 
 	}
@@ -266,7 +246,7 @@ public class ParameterList extends NativeType {
 		final
 		public void set(final NativeType pointee) {
 			this.pointee = pointee;
-			this.setPointer((pointee == null) ? 0L : pointee.getAddress());
+			putPointer(this.buffer(), this.at(), (pointee == null) ? 0L : pointee.getAddress());
 		}
 
 	}

@@ -213,22 +213,12 @@ public class Structure extends NativeType {
 
 		final
 		public long get() {
-			// With 4-byte pointers the int is sign-extended.
-			if (Library.SIZE_OF_POINTER == 4) {
-				return this.buffer().getInt(this.at());
-			}
-			return this.buffer().getLong(this.at());
+			return getPointer(this.buffer(), this.at());
 		}
 
 		final
 		public void set(final long value) {
-			// With 4-byte pointers the upper 32 bits of value are dropped.
-			if (Library.SIZE_OF_POINTER == 4) {
-				this.buffer().putInt(this.at(), (int)value);
-			}
-			else {
-				this.buffer().putLong(this.at(), value);
-			}
+			putPointer(this.buffer(), this.at(), value);
 		}
 
 	}
@@ -258,13 +248,7 @@ public class Structure extends NativeType {
 		final
 		public void set(final NativeType pointee) {
 			this.pointee = pointee;
-			final long address = (pointee == null) ? 0L : pointee.getAddress();
-			if (Library.SIZE_OF_POINTER == 4) {
-				this.buffer().putInt(this.at(), (int)address);
-			}
-			else {
-				this.buffer().putLong(this.at(), address);
-			}
+			putPointer(this.buffer(), this.at(), (pointee == null) ? 0L : pointee.getAddress());
 		}
 
 	}
