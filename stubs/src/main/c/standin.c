@@ -8,7 +8,6 @@
  * exception thrown there stays pending and reaches the caller when the native method returns.
  */
 #include <jni.h>
-#include <string.h>
 
 static jclass natives;
 
