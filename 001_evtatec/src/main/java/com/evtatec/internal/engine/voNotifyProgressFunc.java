@@ -24,12 +24,8 @@ public final class voNotifyProgressFunc extends NativeCallback
 	
 	protected void invoke()
 	{
-		callInterface.engine.get();
-		
 		final int amountDone = callInterface.amountDone.get();
 		final int amountToDo = callInterface.amountToDo.get();
-		
-		callInterface.userParam.get();
 		
 		target.notifyProgress(amountDone, amountToDo);
 		
