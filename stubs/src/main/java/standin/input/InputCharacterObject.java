@@ -62,7 +62,7 @@ public final class InputCharacterObject extends Obj
     return object;
   }
 
-  static List<Alternate> readAlternates( DataInputStream in ) throws IOException
+  public static List<Alternate> readAlternates( DataInputStream in ) throws IOException
   {
     List<Alternate> alternates = new ArrayList<>();
     for( int count = in.readInt(); count > 0; --count )
@@ -70,7 +70,7 @@ public final class InputCharacterObject extends Obj
     return alternates;
   }
 
-  static void writeAlternates( DataOutputStream out, List<Alternate> alternates ) throws IOException
+  public static void writeAlternates( DataOutputStream out, List<Alternate> alternates ) throws IOException
   {
     out.writeInt( alternates.size() );
     for( Alternate alternate : alternates )
@@ -83,7 +83,7 @@ public final class InputCharacterObject extends Obj
   /**
    * Prints {"text" weight, ...}.
    */
-  static void printAlternates( StringBuilder out, List<Alternate> alternates )
+  public static void printAlternates( StringBuilder out, List<Alternate> alternates )
   {
     out.append( '{' );
     for( int i = 0; i < alternates.size(); ++i )

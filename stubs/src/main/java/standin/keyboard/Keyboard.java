@@ -3,6 +3,8 @@ package standin.keyboard;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.CodingErrorAction;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Call;
 import standin.Core;
@@ -10,6 +12,8 @@ import standin.Err;
 import standin.Fail;
 import standin.Iface;
 import standin.Type;
+import standin.input.InputCharacterObject;
+import standin.input.InputCharacterObject.Alternate;
 
 /**
  * Stand-in for the native engine library: the keyboard types and interfaces (the binding's
@@ -65,7 +69,7 @@ public final class Keyboard
             target.add( KeyboardInputObject.STRING, decode( call ), null );
             break;
           case ADD_CHARACTER:
-            target.add( KeyboardInputObject.CHARACTER, null, Alternates.of( call, 2 ) );
+            target.add( KeyboardInputObject.CHARACTER, null, character( call, 2 ) );
             break;
           case ADD_TRANSLITERATION_BREAK:
             target.add( KeyboardInputObject.BREAK, null, null );
@@ -88,7 +92,7 @@ public final class Keyboard
           throw new Fail( Err.INVALID_OPERATION );
         // engine, target, character, x, y, width, height, flags
         KeyboardLayoutObject target = call.target( KeyboardLayoutObject.class );
-        Alternates character = Alternates.of( call, 2 );
+        List<Alternate> character = character( call, 2 );
         int flags = call.i32( 7 );
         if( ( flags & ~KeyboardLayoutObject.FLAGS ) != 0 )
           throw new Fail( Err.INVALID_ARGUMENT );
@@ -102,6 +106,19 @@ public final class Keyboard
    * The text of ADD_STRING's string; bytes that are not valid in the charset are an invalid
    * argument.
    */
+  /**
+   * A copy of the alternates of the input character in argument i, as a keyboard input or a layout
+   * key keeps it: a copy, because callers clear and refill one input character between calls.
+   * Another object, or a character with no alternates, is an invalid object.
+   */
+  private static List<Alternate> character( Call call, int i )
+  {
+    List<Alternate> alternates = new ArrayList<>( call.object( i, InputCharacterObject.class ).alternates() );
+    if( alternates.isEmpty() )
+      throw new Fail( Err.INVALID_OBJECT );
+    return alternates;
+  }
+
   private static String decode( Call call )
   {
     try

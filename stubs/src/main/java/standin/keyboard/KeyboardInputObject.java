@@ -11,6 +11,8 @@ import standin.Err;
 import standin.Fail;
 import standin.InputObject;
 import standin.Obj;
+import standin.input.InputCharacterObject;
+import standin.input.InputCharacterObject.Alternate;
 
 /**
  * Stand-in for the native engine library: a keyboard input (VO_KeyboardInput), an input channel
@@ -48,7 +50,7 @@ final class KeyboardInputObject extends InputObject
 
     String text;
 
-    Alternates character;
+    List<Alternate> character;
   }
 
   private final List<Event> events = new ArrayList<>();
@@ -88,7 +90,7 @@ final class KeyboardInputObject extends InputObject
     down = kind != UP;
   }
 
-  void add( int kind, String text, Alternates character )
+  void add( int kind, String text, List<Alternate> character )
   {
     Event event = new Event();
     event.kind = kind;
@@ -122,7 +124,7 @@ final class KeyboardInputObject extends InputObject
       else if( event.kind == STRING )
         out.writeUTF( event.text );
       else if( event.kind == CHARACTER )
-        event.character.write( out );
+        InputCharacterObject.writeAlternates( out, event.character );
     }
   }
 
@@ -144,7 +146,11 @@ final class KeyboardInputObject extends InputObject
       else if( event.kind == STRING )
         event.text = in.readUTF();
       else if( event.kind == CHARACTER )
-        event.character = Alternates.read( in );
+      {
+        event.character = InputCharacterObject.readAlternates( in );
+        if( event.character.isEmpty() )
+          throw new Fail( Err.UNSUPPORTED_SERIALIZATION );
+      }
       else if( event.kind > ANY_KEY )
         throw new Fail( Err.UNSUPPORTED_SERIALIZATION );
       object.events.add( event );
@@ -177,7 +183,7 @@ final class KeyboardInputObject extends InputObject
           out.append( "string \"" ).append( event.text ).append( '"' );
           break;
         case CHARACTER:
-          event.character.print( out.append( "character " ) );
+          InputCharacterObject.printAlternates( out.append( "character " ), event.character );
           break;
         case BREAK:
           out.append( "transliteration break" );

@@ -5,6 +5,8 @@ import java.util.List;
 
 import standin.Engine;
 import standin.Obj;
+import standin.input.InputCharacterObject;
+import standin.input.InputCharacterObject.Alternate;
 
 /**
  * Stand-in for the native engine library: a keyboard layout (VO_KeyboardLayout), its keys in the
@@ -18,7 +20,7 @@ final class KeyboardLayoutObject extends Obj
    */
   static final int FLAGS = 0x3;
 
-  private final List<Alternates> characters = new ArrayList<>();
+  private final List<List<Alternate>> characters = new ArrayList<>();
 
   private final List<float[]> rectangles = new ArrayList<>();
 
@@ -29,7 +31,7 @@ final class KeyboardLayoutObject extends Obj
     super( engine, Keyboard.VO_KeyboardLayout );
   }
 
-  void add( Alternates character, float[] rectangle, int keyFlags )
+  void add( List<Alternate> character, float[] rectangle, int keyFlags )
   {
     characters.add( character );
     rectangles.add( rectangle );
@@ -44,7 +46,7 @@ final class KeyboardLayoutObject extends Obj
     out.append( "KeyboardLayout[" );
     for( int i = 0; i < characters.size(); ++i )
     {
-      characters.get( i ).print( out.append( i == 0 ? "key " : "; key " ) );
+      InputCharacterObject.printAlternates( out.append( i == 0 ? "key " : "; key " ), characters.get( i ) );
       float[] r = rectangles.get( i );
       out.append( " rect " ).append( r[0] ).append( ' ' ).append( r[1] ).append( ' ' ).append( r[2] ).append( ' ' ).append( r[3] );
       out.append( " flags " ).append( flags.get( i ) );
