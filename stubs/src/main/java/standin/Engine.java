@@ -26,6 +26,8 @@ public final class Engine
 
   static long globalPeak;
 
+  static long globalAllocations;
+
   private static long nextHandle = 0x1000;
 
   public final long handle;
@@ -94,11 +96,12 @@ public final class Engine
       object.handle = nextHandle++;
       objects.put( object.handle, object );
       ++totalAllocations;
+      ++globalAllocations;
     }
     ++object.users;
     for( Type type = object.type; type != null; type = type.parent )
       userCounts.merge( type.id, 1, Integer::sum );
-    statistics();
+    globalStatistics();
     return object.handle;
   }
 
@@ -118,10 +121,10 @@ public final class Engine
 
   void free( Obj object )
   {
-    statistics();
+    globalStatistics();
     objects.remove( object.handle );
-    object.handle = 0;
     object.destroyed();
+    object.handle = 0;
   }
 
   int userLimit( int type )
@@ -148,7 +151,7 @@ public final class Engine
 
   /**
    * { current memory, maximum memory, current allocations, total allocations }: memory is the sum
-   * of the live objects' estimates, allocations count objects.
+   * of the live objects' memory use, allocations count objects.
    */
   long[] statistics()
   {
@@ -160,7 +163,9 @@ public final class Engine
   }
 
   /**
-   * The same figures summed over every engine.
+   * The process's figures: memory and allocations summed over every engine alive, the maximum
+   * and total allocations kept since the process started. Every allocation and free updates them,
+   * so that a peak between two readings is kept.
    */
   static long[] globalStatistics()
   {
@@ -170,10 +175,10 @@ public final class Engine
       long[] figures = engine.statistics();
       sum[0] += figures[0];
       sum[2] += figures[2];
-      sum[3] += figures[3];
     }
     globalPeak = Math.max( globalPeak, sum[0] );
     sum[1] = globalPeak;
+    sum[3] = globalAllocations;
     return sum;
   }
 }

@@ -2,13 +2,14 @@ package standin;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Stand-in for the native engine library: an engine object. It is alive (registered in its engine,
  * with a handle) while a user reference (a handle held by Java) or an attach reference (a container
  * or an attach target holding it) is left. Subclasses keep their state in Java fields and override
  * what their type supports: copy (clone), write (store; the type's reader loads), print (the print
- * formatter), properties, memoryUsage and destroyed.
+ * formatter), properties and destroyed.
  */
 public abstract class Obj
 {
@@ -69,11 +70,21 @@ public abstract class Obj
   }
 
   /**
-   * An estimate of the bytes the object takes.
+   * The bytes the object takes: a fixed header, plus the bytes of its stored form (what write
+   * writes) where its type can be stored.
    */
-  protected long memoryUsage()
+  final long memoryUsage()
   {
-    return 64;
+    DataOutputStream out = new DataOutputStream( OutputStream.nullOutputStream() );
+    try
+    {
+      write( out );
+    }
+    catch( Fail | IOException e )
+    {
+      return 64;
+    }
+    return 64 + out.size();
   }
 
   /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
+import com.evtatec.json.Json;
+
 /**
  * Engines: the licence check, the process-wide limit and count, memory statistics.
  */
@@ -77,5 +79,34 @@ public class EngineTest
     assertEquals( during.getTotalAllocationCount(), after.getTotalAllocationCount() );
     assertEquals( during.getCurrentMemoryUsage(), after.getMaximumMemoryUsage() );
     engine.dispose();
+  }
+
+  @Test
+  public void memoryUsageFollowsWhatAnObjectHolds()
+  {
+    Engine engine = TestEngines.create();
+    Json empty = Json.createNull( engine );
+    Json full = Json.parse( engine, "{\"a\":1,\"b\":2,\"c\":3,\"d\":4,\"e\":5,\"f\":6,\"g\":7,\"h\":8,\"i\":9,\"j\":10,\"s\":\""
+        + "x".repeat( 500 ) + "\"}" );
+    assertTrue( full.getMemoryUsage() > empty.getMemoryUsage() + 500 );
+    assertEquals( empty.getMemoryUsage() + full.getMemoryUsage(), engine.getMemoryStatistics().getCurrentMemoryUsage() );
+    engine.dispose();
+  }
+
+  @Test
+  public void globalFiguresKeepPeaksAndAllocationsBetweenReadings()
+  {
+    Engine engine = TestEngines.create();
+    MemoryStatistics before = Engine.getGlobalMemoryStatistics();
+    Json value = Json.createString( engine, "x".repeat( (int)before.getMaximumMemoryUsage() + 1 ) );
+    long usage = value.getMemoryUsage();
+    value.dispose();
+    assertTrue( Engine.getGlobalMemoryStatistics().getMaximumMemoryUsage() >= before.getCurrentMemoryUsage() + usage );
+
+    Json.createNull( engine );
+    MemoryStatistics during = Engine.getGlobalMemoryStatistics();
+
+    engine.dispose();
+    assertEquals( during.getTotalAllocationCount(), Engine.getGlobalMemoryStatistics().getTotalAllocationCount() );
   }
 }
