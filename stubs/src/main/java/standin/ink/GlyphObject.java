@@ -22,8 +22,8 @@ import standin.input.InputCharacterObject;
  * <p>
  * The initializer is told by its size: 48 bytes { character, extent, charset, label }, the extent
  * { xmin, ymin, xmax, ymax } standing for the parallelogram (xmin, ymin, xmax - xmin, 0, 0,
- * ymax - ymin); 56 bytes { character, parallelogram, charset, label }; 64 bytes { character,
- * parallelogram, lines, charset, label }.
+ * ymax - ymin); 64 bytes { character, parallelogram, lines, charset, label }, where lines that
+ * are both zero stand for none.
  */
 final class GlyphObject extends StrokeObject
 {
@@ -55,7 +55,7 @@ final class GlyphObject extends StrokeObject
 
   static GlyphObject create( Engine engine, long initializer, long size )
   {
-    if( size != 48 && size != 56 && size != 64 || initializer == 0 )
+    if( size != 48 && size != 64 || initializer == 0 )
       throw new Fail( Err.INVALID_SIZE );
     Obj character = engine.object( Memory.getLong( initializer ) );
     if( !( character instanceof InputCharacterObject ) )
@@ -82,7 +82,7 @@ final class GlyphObject extends StrokeObject
     GlyphObject glyph = new GlyphObject( engine, FormatObject.xy( engine ), outline, System.currentTimeMillis() );
     glyph.alternates = new ArrayList<>( ( (InputCharacterObject)character ).alternates() );
     glyph.parallelogram = p;
-    if( size == 64 )
+    if( size == 64 && ( Memory.getFloat( initializer + 32 ) != 0 || Memory.getFloat( initializer + 36 ) != 0 ) )
       glyph.lines = new float[] { Memory.getFloat( initializer + 32 ), Memory.getFloat( initializer + 36 ) };
     // Every form ends with { charset, label }.
     glyph.label = InkPart.text( engine, initializer + size - 24 );

@@ -101,7 +101,7 @@ public final class ArcPrimitive extends InkStroke {
     	    // UTF-8 is a standard charset every Java platform must support, so this catch is
     	    // unreachable on a conforming JVM.
     	    byte[] bytes = label.getBytes("UTF-8");
-    	    vo.unit.bytes.set(bytes.length == 0 ? null : Int8.newArray(bytes)[0]);
+    	    vo.unit.bytes.set(Int8.newArray(bytes)[0]);
     	    // The byte count is the encoded length, not the character count: "é" gives 2 bytes.
     	    vo.unit.byteCount.set(bytes.length);
   		  } catch (UnsupportedEncodingException e) {
@@ -161,7 +161,7 @@ public final class ArcPrimitive extends InkStroke {
       } else {
   		  try {
     	    byte[] bytes = label.getBytes("UTF-8");
-    	    vo.unit.bytes.set(bytes.length == 0 ? null : Int8.newArray(bytes)[0]);
+    	    vo.unit.bytes.set(Int8.newArray(bytes)[0]);
     	    vo.unit.byteCount.set(bytes.length);
   		  } catch (UnsupportedEncodingException e) {
   		    throw new AssertionError("Non conforming JVM");

@@ -143,7 +143,7 @@ public final class Glyph extends InkStroke {
 					// bytes takes the first element of the array and byteCount its length;
 					// together they describe the label, so both must come from the same byte
 					// array.
-					initializer.unit.bytes.set(labelUTF8.length == 0 ? null : Int8.newArray(labelUTF8)[0]);
+					initializer.unit.bytes.set(Int8.newArray(labelUTF8)[0]);
 					initializer.unit.byteCount.set(labelUTF8.length);
 				} catch (UnsupportedEncodingException e) {
 					// This line should never be reached as UTF-8 is guaranteed to be available.
@@ -218,7 +218,7 @@ public final class Glyph extends InkStroke {
 			} else {
 				try {
 					byte[] labelUTF8 = label.getBytes("UTF-8");
-					initializer.unit.bytes.set(labelUTF8.length == 0 ? null : Int8.newArray(labelUTF8)[0]);
+					initializer.unit.bytes.set(Int8.newArray(labelUTF8)[0]);
 					initializer.unit.byteCount.set(labelUTF8.length);
 				} catch (UnsupportedEncodingException e) {
 					// This line should never be reached as UTF-8 is guaranteed to be available.
@@ -296,7 +296,7 @@ public final class Glyph extends InkStroke {
 			} else {
 				try {
 					byte[] labelUTF8 = label.getBytes("UTF-8");
-					initializer.unit.bytes.set(labelUTF8.length == 0 ? null : Int8.newArray(labelUTF8)[0]);
+					initializer.unit.bytes.set(Int8.newArray(labelUTF8)[0]);
 					initializer.unit.byteCount.set(labelUTF8.length);
 				} catch (UnsupportedEncodingException e) {
 					// This line should never be reached as UTF-8 is guaranteed to be available.

@@ -72,7 +72,7 @@ public final class LinePrimitive extends InkStroke {
 				// byteCount is the UTF-8 length in bytes, not in chars: "é" is one char but two
 				// bytes.
 				byte[] bytes = text.getBytes("UTF-8");
-				initializer.unit.bytes.set(bytes.length == 0 ? null : Int8.newArray(bytes)[0]);
+				initializer.unit.bytes.set(Int8.newArray(bytes)[0]);
 				initializer.unit.byteCount.set(bytes.length);
 			} catch (UnsupportedEncodingException e) {
 				// Every JVM must support UTF-8, so this branch is not expected to run.

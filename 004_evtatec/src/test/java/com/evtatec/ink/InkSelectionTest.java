@@ -131,6 +131,15 @@ public class InkSelectionTest
     {
       // no such tag
     }
+    try
+    {
+      selection.parse( "", null );
+      fail( "an empty text was parsed" );
+    }
+    catch( IllegalArgumentException e )
+    {
+      // no interval in it
+    }
   }
 
   /**

@@ -24,7 +24,8 @@ public class Int8 extends NativeType {
 
 	/**
 	 * @param bytes the values to copy
-	 * @return a new array holding a copy of bytes.
+	 * @return a new array holding a copy of bytes. Empty bytes still give one zero cell, for the
+	 *         first element that callers point at; they pass the length beside it.
 	 * @exception NullPointerException if bytes is null
 	 */
 	public static final
@@ -32,7 +33,7 @@ public class Int8 extends NativeType {
 		if (bytes == null) {
 			throw new NullPointerException("invalid array: null is not allowed");
 		}
-		Int8[] array = newArray(bytes.length);
+		Int8[] array = newArray(Math.max(bytes.length, 1));
 		for (int i = 0; i < bytes.length; ++i) {
 			array[i].set(bytes[i]);
 		}

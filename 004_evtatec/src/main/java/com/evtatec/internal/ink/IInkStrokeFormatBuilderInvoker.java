@@ -56,7 +56,7 @@ public class IInkStrokeFormatBuilderInvoker
       byte[] iName_bytes = name.getBytes("UTF-8");
       // Passes the first element of the copied byte array as the buffer start. byteCount below
       // tells the native side where the buffer ends.
-      iName.bytes.set(iName_bytes.length == 0 ? null : Int8.newArray(iName_bytes)[0]);
+      iName.bytes.set(Int8.newArray(iName_bytes)[0]);
       iName.byteCount.set(iName_bytes.length);
     }
     catch (UnsupportedEncodingException e)
@@ -88,10 +88,10 @@ public class IInkStrokeFormatBuilderInvoker
     try
     {
       byte[] iName_bytes = arg_name.getBytes("UTF-8");
-      iName.bytes.set(iName_bytes.length == 0 ? null : Int8.newArray(iName_bytes)[0]);
+      iName.bytes.set(Int8.newArray(iName_bytes)[0]);
       iName.byteCount.set(iName_bytes.length);
       byte[] iUnit_bytes = arg_unit.getBytes("UTF-8");
-      iUnit.bytes.set(iUnit_bytes.length == 0 ? null : Int8.newArray(iUnit_bytes)[0]);
+      iUnit.bytes.set(Int8.newArray(iUnit_bytes)[0]);
       iUnit.byteCount.set(iUnit_bytes.length);
     }
     catch (UnsupportedEncodingException e)
@@ -121,7 +121,7 @@ public class IInkStrokeFormatBuilderInvoker
     try
     {
       byte[] iName_bytes = arg_name.getBytes("UTF-8");
-      iName.bytes.set(iName_bytes.length == 0 ? null : Int8.newArray(iName_bytes)[0]);
+      iName.bytes.set(Int8.newArray(iName_bytes)[0]);
       iName.byteCount.set(iName_bytes.length);
     }
     catch (UnsupportedEncodingException e)
@@ -147,7 +147,7 @@ public class IInkStrokeFormatBuilderInvoker
     try
     {
       byte[] iName_bytes = arg_name.getBytes("UTF-8");
-      iName.bytes.set(iName_bytes.length == 0 ? null : Int8.newArray(iName_bytes)[0]);
+      iName.bytes.set(Int8.newArray(iName_bytes)[0]);
       iName.byteCount.set(iName_bytes.length);
     }
     catch (UnsupportedEncodingException e)
@@ -173,7 +173,7 @@ public class IInkStrokeFormatBuilderInvoker
     try
     {
       byte[] iName_bytes = arg_name.getBytes("UTF-8");
-      iName.bytes.set(iName_bytes.length == 0 ? null : Int8.newArray(iName_bytes)[0]);
+      iName.bytes.set(Int8.newArray(iName_bytes)[0]);
       iName.byteCount.set(iName_bytes.length);
     }
     catch (UnsupportedEncodingException e)
@@ -235,7 +235,7 @@ public class IInkStrokeFormatBuilderInvoker
     try
     {
       byte[] iText_bytes = arg_text.getBytes("UTF-8");
-      iText.bytes.set(iText_bytes.length == 0 ? null : Int8.newArray(iText_bytes)[0]);
+      iText.bytes.set(Int8.newArray(iText_bytes)[0]);
       iText.byteCount.set(iText_bytes.length);
     }
     catch (UnsupportedEncodingException e)

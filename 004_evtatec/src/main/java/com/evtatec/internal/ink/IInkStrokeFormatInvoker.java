@@ -223,7 +223,7 @@ public class IInkStrokeFormatInvoker
     try
     {
       byte[] iName_bytes = arg_name.getBytes("UTF-8");
-      iName.bytes.set(iName_bytes.length == 0 ? null : Int8.newArray(iName_bytes)[0]);
+      iName.bytes.set(Int8.newArray(iName_bytes)[0]);
       iName.byteCount.set(iName_bytes.length);
     }
     catch (UnsupportedEncodingException e)

@@ -5,8 +5,7 @@ import com.evtatec.internal.engine.voString;
 import com.evtatec.internal.geometry.voParallelogram;
 
 /**
- * The members of voGlyphInitializer2 plus lines after the parallelogram; the size tells the two
- * apart.
+ * Same members in the same order as voGlyphInitializer2; keep the two matching field for field.
  */
 public final class voGlyphInitializer3 extends Structure
 {
