@@ -15,7 +15,8 @@ import standin.Obj;
  * Stand-in for the native engine library: a stroke format (VO_InkStrokeFormat), and the format
  * builder (VO_InkStrokeFormatBuilder), which is the same thing, editable. A format is a list of
  * channels, each with a name, a unit ("" for none), a quantization (0 continuous), a minimum and a
- * maximum, and a sample rate in ms (0 when unset) that may be uniform.
+ * maximum, and a sample rate in ms (0 when unset) that may be uniform; the first stroke added to an
+ * ink sets a rate not set yet.
  * <p>
  * parseStrokeFormat reads the stand-in's own text form: items separated by commas; a channel item
  * is name[:unit[:quantization[:min[:max]]]] and one item @rate, or @rate! for a uniform rate, sets
@@ -128,6 +129,22 @@ final class FormatObject extends Obj
       throw new Fail( Err.INVALID_ARGUMENT );
     this.rate = rate;
     this.uniform = uniform;
+  }
+
+  /**
+   * Where no rate is set yet and there is a t channel, the samples of the first stroke of this
+   * format added to an ink set it: the mean step between their t values, uniform when every step
+   * is the same.
+   */
+  void detectSampleRate( List<double[]> samples )
+  {
+    int t = lookup( "t" );
+    if( rate != 0 || t < 0 || samples.size() < 2 )
+      return;
+    uniform = true;
+    for( int i = 2; i < samples.size(); ++i )
+      uniform &= samples.get( i )[t] - samples.get( i - 1 )[t] == samples.get( 1 )[t] - samples.get( 0 )[t];
+    rate = (float)( ( samples.get( samples.size() - 1 )[t] - samples.get( 0 )[t] ) / ( samples.size() - 1 ) );
   }
 
   private FormatObject snapshot()

@@ -338,6 +338,7 @@ final class InkObject extends Obj implements StrokeSet
 
   private void add( StrokeObject stroke )
   {
+    stroke.format.detectSampleRate( stroke.samples );
     strokes.add( new Entry( nextId++, stroke.mappedTo( format ) ) );
     raw.add( stroke.copy( stroke.format, new ArrayList<>( stroke.samples ) ) );
   }

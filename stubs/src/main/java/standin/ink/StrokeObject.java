@@ -198,10 +198,12 @@ class StrokeObject extends Obj
           case IS_LAST_POINT_INCLUDED:
             return target.lastIncluded;
           case IS_FIRST_POINT_PEN_DOWN:
-          case IS_LAST_POINT_PEN_UP:
             // Every sample a stroke can be given is taken with the pen down: nothing in the
-            // binding records hover samples before or after it.
+            // binding records hover samples before or after it. So the first point is pen down
+            // and the last is not pen up.
             return true;
+          case IS_LAST_POINT_PEN_UP:
+            return false;
           case GET_SAMPLE_COUNT:
             return target.samples.size();
           case GET_POINTS:

@@ -103,10 +103,6 @@ public final class Keyboard
   }
 
   /**
-   * The text of ADD_STRING's string; bytes that are not valid in the charset are an invalid
-   * argument.
-   */
-  /**
    * A copy of the alternates of the input character in argument i, as a keyboard input or a layout
    * key keeps it: a copy, because callers clear and refill one input character between calls.
    * Another object, or a character with no alternates, is an invalid object.
@@ -119,6 +115,10 @@ public final class Keyboard
     return alternates;
   }
 
+  /**
+   * The text of ADD_STRING's string; bytes that are not valid in the charset are an invalid
+   * argument.
+   */
   private static String decode( Call call )
   {
     try

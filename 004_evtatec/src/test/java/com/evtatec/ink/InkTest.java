@@ -117,6 +117,26 @@ public class InkTest
   }
 
   @Test
+  public void detectsTheSampleRateFromTheFirstStrokeAdded()
+  {
+    InkStrokeFormat format = InkStrokeFormatBuilder.parseInkStrokeFormat( engine, "x,y,t" );
+    InkStrokeFormat rated = InkStrokeFormatBuilder.parseInkStrokeFormat( engine, "x,y,t,@5" );
+    Ink ink = Ink.create( engine );
+    for( InkStrokeFormat each : new InkStrokeFormat[] { format, rated } )
+    {
+      InkStrokeBuilder builder = InkStrokeBuilder.create( each );
+      builder.addSample( new float[] { 0, 0, 0 } );
+      builder.addSample( new float[] { 1, 1, 10 } );
+      builder.addSample( new float[] { 2, 2, 20 } );
+      ink.addStroke( builder.createStroke() );
+    }
+    assertEquals( 10, format.getSampleRate(), 0 );
+    assertTrue( format.isSampleRateUniform() );
+    assertEquals( 5, rated.getSampleRate(), 0 );
+    assertFalse( rated.isSampleRateUniform() );
+  }
+
+  @Test
   public void buildsStrokesAndReadsThemBack()
   {
     InkStrokeFormat format = InkStrokeFormatBuilder.parseInkStrokeFormat( engine, "x, y, t" );
@@ -134,6 +154,8 @@ public class InkTest
     assertArrayEquals( new float[] { 0, 2, 0, 4 }, strided, 0 );
     assertTrue( stroke.getFormat().equals( format ) );
     assertTrue( stroke.isFirstPointIncluded() && stroke.isLastPointIncluded() );
+    assertTrue( stroke.isFirstPointPenDown() );
+    assertFalse( stroke.isLastPointPenUp() );
     assertTrue( stroke.getTimestamp() > 0 );
   }
 
