@@ -177,5 +177,15 @@ public class EngineObjectTest
     {
       // the payload ends early
     }
+
+    try
+    {
+      new Probe( engine ).store( new String( new char[5000] ).replace( '\0', 'x' ) );
+      fail( "a user object was stored under a name too long to resolve" );
+    }
+    catch( UnsupportedSerializationException e )
+    {
+      // a user object has no stored form, whatever its file name
+    }
   }
 }

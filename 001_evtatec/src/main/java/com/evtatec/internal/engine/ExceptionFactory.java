@@ -55,19 +55,19 @@ public final class ExceptionFactory
 			}
 			catch (NoSuchMethodException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (IllegalAccessException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (InstantiationException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (InvocationTargetException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 		}
 	}
@@ -94,19 +94,19 @@ public final class ExceptionFactory
 			}
 			catch (NoSuchMethodException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (IllegalAccessException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (InstantiationException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (InvocationTargetException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 		}
 	}
@@ -132,19 +132,19 @@ public final class ExceptionFactory
 			}
 			catch (NoSuchMethodException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (IllegalAccessException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (InstantiationException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (InvocationTargetException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 		}
 	}
@@ -170,19 +170,19 @@ public final class ExceptionFactory
 			}
 			catch (NoSuchMethodException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (IllegalAccessException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (InstantiationException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 			catch (InvocationTargetException e)
 			{
-				throw new AssertionError("unreachable code");
+				throw new AssertionError(e);
 			}
 		}
 	}

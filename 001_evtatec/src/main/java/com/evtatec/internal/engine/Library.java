@@ -373,6 +373,8 @@ public final class Library
       }
       catch( IOException ioex )
       {
+        // A name that cannot be resolved is shown as it was given.
+        getError( engine, "failed to load object from \"" + fileName + "\"" );
       }
     }
 
@@ -404,6 +406,7 @@ public final class Library
       }
       catch( IOException ioex )
       {
+        getError( engine, "failed to store object to \"" + fileName + "\"" );
       }
     }
   }

@@ -1,6 +1,7 @@
 package com.evtatec.internal.engine;
 
 import java.lang.reflect.Array;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -560,8 +561,14 @@ public class Union extends NativeType {
 			// Drops the previous pointee's buffer from the union's list, so the list only holds
 			// buffers of pointees currently set.
 			if (this.pointee != null) {
-				List pointees = Union.this.pointees;
-				pointees.remove(this.pointee.getByteBuffer());
+				// By identity: ByteBuffer.equals compares contents, which would drop another
+				// pointee's buffer that holds the same bytes.
+				for (Iterator pointees = Union.this.pointees.iterator(); pointees.hasNext();) {
+					if (pointees.next() == this.pointee.getByteBuffer()) {
+						pointees.remove();
+						break;
+					}
+				}
 				this.pointee = null;
 			}
 			long address = 0L;
