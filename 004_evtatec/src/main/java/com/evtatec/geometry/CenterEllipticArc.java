@@ -82,13 +82,14 @@ public final class CenterEllipticArc {
   public int hashCode() {
     // Combines the fields by XOR of their raw float bit patterns, so the order of the terms does
     // not matter.
-    return Float.floatToIntBits(cx)
-          ^ Float.floatToIntBits(cy)
-          ^ Float.floatToIntBits(rx)
-          ^ Float.floatToIntBits(rx)
-          ^ Float.floatToIntBits(phi)
-          ^ Float.floatToIntBits(startAngle)
-          ^ Float.floatToIntBits(sweepAngle);
+    // + 0.0f turns -0.0f into 0.0f, as equals (==) takes the two as one value.
+    return Float.floatToIntBits(cx + 0.0f)
+          ^ Float.floatToIntBits(cy + 0.0f)
+          ^ Float.floatToIntBits(rx + 0.0f)
+          ^ Float.floatToIntBits(rx + 0.0f)
+          ^ Float.floatToIntBits(phi + 0.0f)
+          ^ Float.floatToIntBits(startAngle + 0.0f)
+          ^ Float.floatToIntBits(sweepAngle + 0.0f);
   }
   
   /* (non-Javadoc)

@@ -94,13 +94,14 @@ public final class EndpointEllipticArc {
   public int hashCode() {
     // XOR of raw float bit patterns; the int flags fA and fS are XORed in directly, so they only
     // touch the low bits.
-    return Float.floatToIntBits(x1)
-          ^ Float.floatToIntBits(y1)
-          ^ Float.floatToIntBits(x2)
-          ^ Float.floatToIntBits(y2)
-          ^ Float.floatToIntBits(rx)
-          ^ Float.floatToIntBits(rx)
-          ^ Float.floatToIntBits(phi)
+    // + 0.0f turns -0.0f into 0.0f, as equals (==) takes the two as one value.
+    return Float.floatToIntBits(x1 + 0.0f)
+          ^ Float.floatToIntBits(y1 + 0.0f)
+          ^ Float.floatToIntBits(x2 + 0.0f)
+          ^ Float.floatToIntBits(y2 + 0.0f)
+          ^ Float.floatToIntBits(rx + 0.0f)
+          ^ Float.floatToIntBits(rx + 0.0f)
+          ^ Float.floatToIntBits(phi + 0.0f)
           ^ fA
           ^ fS;
   }

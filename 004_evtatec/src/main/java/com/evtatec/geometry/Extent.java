@@ -63,10 +63,11 @@ public final class Extent {
    */
   public int hashCode() {
     // XOR of raw bit patterns: equal fields cancel, so Extent(1, 1, 5, 5) hashes to 0.
-    return Float.floatToIntBits(xmin)
-          ^ Float.floatToIntBits(ymin)
-          ^ Float.floatToIntBits(xmax)
-          ^ Float.floatToIntBits(ymax);
+    // + 0.0f turns -0.0f into 0.0f, as equals (==) takes the two as one value.
+    return Float.floatToIntBits(xmin + 0.0f)
+          ^ Float.floatToIntBits(ymin + 0.0f)
+          ^ Float.floatToIntBits(xmax + 0.0f)
+          ^ Float.floatToIntBits(ymax + 0.0f);
   }
 
   

@@ -63,12 +63,13 @@ public final class Parallelogram {
    */
   public int hashCode() {
     // XOR of the raw float bit patterns of all six fields.
-    return Float.floatToIntBits(x)
-          ^ Float.floatToIntBits(y)
-          ^ Float.floatToIntBits(ux)
-          ^ Float.floatToIntBits(uy)
-          ^ Float.floatToIntBits(vx)
-          ^ Float.floatToIntBits(vy);
+    // + 0.0f turns -0.0f into 0.0f, as equals (==) takes the two as one value.
+    return Float.floatToIntBits(x + 0.0f)
+          ^ Float.floatToIntBits(y + 0.0f)
+          ^ Float.floatToIntBits(ux + 0.0f)
+          ^ Float.floatToIntBits(uy + 0.0f)
+          ^ Float.floatToIntBits(vx + 0.0f)
+          ^ Float.floatToIntBits(vy + 0.0f);
   }
 
   

@@ -189,11 +189,14 @@ public class InkUpdateListener extends UserObject {
                 infos[i] = new TagInfo(voUpdateTags[i].tagId.get(), voUpdateTags[i].action.get(), voUpdateTags[i].flags.get()); 
             }
 
-            // The Ink wrapper lives only for the onUpdate call and is disposed right after, so
-            // handlers must not keep it.
+            // The Ink wrapper lives only for the onUpdate call and is disposed right after, even
+            // when the handler throws, so handlers must not keep it.
             Ink ink = new Ink(target.getEngine(), pageRef);
-            target.onUpdate(ink, box.toExtent(), infos);
-            ink.dispose();
+            try {
+                target.onUpdate(ink, box.toExtent(), infos);
+            } finally {
+                ink.dispose();
+            }
             // Sets the void return value of the native call last, after the handler has run.
             callInterface.retval.set();
         }
@@ -233,8 +236,11 @@ public class InkUpdateListener extends UserObject {
             final long pageRef = callInterface.page.get();
             // The Ink is valid only during removed() and is disposed afterwards.
             final Ink ink = new Ink(target.getEngine(), pageRef);
-            target.removed(ink);
-            ink.dispose();
+            try {
+                target.removed(ink);
+            } finally {
+                ink.dispose();
+            }
             callInterface.retval.set();
         }
     }
@@ -273,8 +279,11 @@ public class InkUpdateListener extends UserObject {
             final long pageRef = callInterface.page.get();
             // The Ink is valid only during added() and is disposed afterwards.
             final Ink ink = new Ink(target.getEngine(), pageRef);
-            target.added(ink);
-            ink.dispose();
+            try {
+                target.added(ink);
+            } finally {
+                ink.dispose();
+            }
             callInterface.retval.set();
         }
     }

@@ -133,10 +133,13 @@ public class SelectionChangeListener extends UserObject {
             // The factory picks the wrapper from the native reference; the cast throws
             // ClassCastException if that wrapper does not implement ISelection.
             final EngineObject selection = EngineObjectFactory.create(target.getEngine(), selectionRef);
-            target.changed((ISelection) selection, flags);
-            // The selection wrapper is disposed after changed() returns, so handlers must not keep
-            // it.
-            selection.dispose();
+            // The selection wrapper is disposed once changed() is done, even when it throws, so
+            // handlers must not keep it.
+            try {
+                target.changed((ISelection) selection, flags);
+            } finally {
+                selection.dispose();
+            }
             callInterface.retval.set();
         }
     }
@@ -175,9 +178,12 @@ public class SelectionChangeListener extends UserObject {
             // The removed selection arrives in the third parameter, here named page.
             final long selectionRef = callInterface.page.get();
             final EngineObject selection = EngineObjectFactory.create(target.getEngine(), selectionRef);
-            target.removed((ISelection) selection);
-            // Disposed after removed() returns, so handlers must not keep the selection.
-            selection.dispose();
+            // Disposed once removed() is done, so handlers must not keep the selection.
+            try {
+                target.removed((ISelection) selection);
+            } finally {
+                selection.dispose();
+            }
             callInterface.retval.set();
         }
     }
@@ -215,9 +221,12 @@ public class SelectionChangeListener extends UserObject {
             
             final long selectionRef = callInterface.selection.get();
             final EngineObject selection = EngineObjectFactory.create(target.getEngine(), selectionRef);
-            target.added((ISelection) selection);
-            // Disposed after added() returns, so handlers must not keep the selection.
-            selection.dispose();
+            // Disposed once added() is done, so handlers must not keep the selection.
+            try {
+                target.added((ISelection) selection);
+            } finally {
+                selection.dispose();
+            }
             callInterface.retval.set();
         }
     }

@@ -236,9 +236,12 @@ public class IInkStrokeFormatInvoker
     params.charset.set(0);
     params.name.set(iName);
 
-    // The native result is returned as is. Unlike getChannelCount, it is not compared with -1
-    // here.
-    return Library.invokeIntInterfaceFunction(rcvr,iface,_LOOKUPCHANNEL,params);
+    // -1 is also the answer for a name that is not there, so the error is raised only when the
+    // native call set one.
+    int result = Library.invokeIntInterfaceFunction(rcvr,iface,_LOOKUPCHANNEL,params);
+    if (result==-1)
+       Library.getError(rcvr, false);
+    return result;
   }
 
   private static final class LookupChannelParameters extends ParameterList
