@@ -158,9 +158,10 @@ public final class AnalyzerCellData
 		result = 37 * result + firstColumn;
 		result = 37 * result + lastColumn;
 		result = 37 * result + topLeftPoint.hashCode();
-		result = 37 * result + Float.floatToIntBits( width );
-		result = 37 * result + Float.floatToIntBits( height );
-		result = 37 * result + Float.floatToIntBits( orientation );
+		// + 0.0f turns -0.0f into 0.0f, as equals (==) takes the two as one value.
+		result = 37 * result + Float.floatToIntBits( width + 0.0f );
+		result = 37 * result + Float.floatToIntBits( height + 0.0f );
+		result = 37 * result + Float.floatToIntBits( orientation + 0.0f );
 		result = 37 * result + ( leftBorder ? 1 : 0 );
 		result = 37 * result + ( topBorder ? 1 : 0 );
 		result = 37 * result + ( rightBorder ? 1 : 0 );

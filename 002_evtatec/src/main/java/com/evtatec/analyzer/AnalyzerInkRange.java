@@ -51,8 +51,9 @@ public final class AnalyzerInkRange
 		// gives ((17*37+2)*37)*37 = 863839, since floatToIntBits(0.0f) is 0.
 		int hash = 17;
 		hash = (hash * 37) + this.stroke;
-		hash = (hash * 37) + Float.floatToIntBits(this.firstPoint);
-		hash = (hash * 37) + Float.floatToIntBits(this.lastPoint);
+		// + 0.0f turns -0.0f into 0.0f, as equals (==) takes the two as one value.
+		hash = (hash * 37) + Float.floatToIntBits(this.firstPoint + 0.0f);
+		hash = (hash * 37) + Float.floatToIntBits(this.lastPoint + 0.0f);
 		return hash;
 	}
 

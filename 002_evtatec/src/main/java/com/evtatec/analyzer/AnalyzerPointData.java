@@ -48,8 +48,9 @@ public final class AnalyzerPointData
 	public final int hashCode()
 	{
 		int hash = 17;
-		hash = (hash * 37) + Float.floatToIntBits(this.x);
-		hash = (hash * 37) + Float.floatToIntBits(this.y);
+		// + 0.0f turns -0.0f into 0.0f, as equals (==) takes the two as one value.
+		hash = (hash * 37) + Float.floatToIntBits(this.x + 0.0f);
+		hash = (hash * 37) + Float.floatToIntBits(this.y + 0.0f);
 		return hash;
 	}
 

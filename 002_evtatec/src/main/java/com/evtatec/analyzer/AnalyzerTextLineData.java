@@ -107,11 +107,12 @@ public final class AnalyzerTextLineData
 		// and int overflow simply wraps.
 		int hash = 17;
 		hash = (hash * 37) + this.topLeftPoint.hashCode();
-		hash = (hash * 37) + Float.floatToIntBits(this.width);
-		hash = (hash * 37) + Float.floatToIntBits(this.height);
-		hash = (hash * 37) + Float.floatToIntBits(this.orientation);
-		hash = (hash * 37) + Float.floatToIntBits(this.baselinePos);
-		hash = (hash * 37) + Float.floatToIntBits(this.textHeight);
+		// + 0.0f turns -0.0f into 0.0f, as equals (==) takes the two as one value.
+		hash = (hash * 37) + Float.floatToIntBits(this.width + 0.0f);
+		hash = (hash * 37) + Float.floatToIntBits(this.height + 0.0f);
+		hash = (hash * 37) + Float.floatToIntBits(this.orientation + 0.0f);
+		hash = (hash * 37) + Float.floatToIntBits(this.baselinePos + 0.0f);
+		hash = (hash * 37) + Float.floatToIntBits(this.textHeight + 0.0f);
 		hash = (hash * 37) + this.justificationType.hashCode();
 		return hash;
 	}
