@@ -263,8 +263,8 @@ public abstract class EngineObject implements IEngineObject, Cloneable
             if( !isDisposed() )
             {
                 long engineNativeRef = this.engine.getNativeReference();
-                int implementedTypesNativeRef = Library.getType( engineNativeRef, this.reference );
-                doExtendedHandling = Library.doesImplement( engineNativeRef, implementedTypesNativeRef, 224 );
+                int type = Library.getType( engineNativeRef, this.reference );
+                doExtendedHandling = Library.doesImplement( engineNativeRef, type, 224 );
             }
     
             if( doExtendedHandling )
