@@ -281,12 +281,12 @@ public abstract class EngineObject implements IEngineObject, Cloneable
             Class myClass = this.getClass();
             // Strips the package and its dot. For com.evtatec.engine.HistoryManager the package
             // is 19 characters, so substring(20) leaves "HistoryManager".
-            String fname = myClass.getName().substring( myClass.getPackage().getName().length() + 1 );
+            String className = myClass.getName().substring( myClass.getPackage().getName().length() + 1 );
     
             // This is only the initial capacity; StringBuffer grows if the hex values need more
             // room.
-            StringBuffer sb = new StringBuffer( fname.length() + 17 );
-            sb.append( fname );
+            StringBuffer sb = new StringBuffer( className.length() + 17 );
+            sb.append( className );
     
             if( isDisposed() )
             {
