@@ -280,7 +280,7 @@ public abstract class EngineObject implements IEngineObject, Cloneable
     
             Class myClass = this.getClass();
             // Strips the package and its dot. For com.evtatec.engine.HistoryManager the package
-            // is 19 characters, so substring(20) leaves "HistoryManager".
+            // is 18 characters, so substring(19) leaves "HistoryManager".
             String className = myClass.getName().substring( myClass.getPackage().getName().length() + 1 );
     
             // This is only the initial capacity; StringBuffer grows if the hex values need more
