@@ -49,7 +49,7 @@ public final class Charset extends EngineObject {
     }
 
     public final void setDefaultCharacter(final char defaultCharacter) throws IllegalStateException, IllegalArgumentException, ModificationAccessDeniedException {
-        setDefaultCharacter((int) defaultCharacter & 0x0000ffff);
+        setDefaultCharacter(defaultCharacter & 0x0000ffff);
     }
 
     public final void setDefaultCharacter(final int defaultCharacter) throws IllegalStateException, IllegalArgumentException, ModificationAccessDeniedException {
