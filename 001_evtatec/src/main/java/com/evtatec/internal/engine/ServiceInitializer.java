@@ -195,14 +195,14 @@ public final class ServiceInitializer
   /**
    * Returns the named class, loaded and initialized; it never returns null.
    */
-  static Class loadClass(String pClassName)
+  static Class loadClass(String className)
   {
     Class result;
     try
     {
       // Class.forName with only a name uses this class's loader and initializes the named class.
       // Its static initializer therefore runs while these registrations are still in progress.
-      result = Class.forName(pClassName);
+      result = Class.forName(className);
     }
     catch (ClassNotFoundException exception)
     {
