@@ -76,13 +76,13 @@ public final class ExceptionFactory
 	 * Needs a (String) constructor. The fallback message appends the text, e.g. "Unknown exception
 	 * with code 7 - text".
 	 */
-	public static final RuntimeException create(final int code, final String str)
+	public static final RuntimeException create(final int code, final String message)
 	{
 		final Class concrete = (Class) registry.get(new Integer(code));
 		
 		if (concrete == null)
 		{
-			return new RuntimeException("Unknown exception with code " + code + " - " + str);
+			return new RuntimeException("Unknown exception with code " + code + " - " + message);
 		}
 		else
 		{
@@ -90,7 +90,7 @@ public final class ExceptionFactory
 			{
 				final Constructor<?> constructor = concrete.getDeclaredConstructor(new Class[]{ stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass });
 				
-				return (RuntimeException) constructor.newInstance(new Object[]{ str });
+				return (RuntimeException) constructor.newInstance(new Object[]{ message });
 			}
 			catch (NoSuchMethodException e)
 			{
@@ -152,13 +152,13 @@ public final class ExceptionFactory
 	/**
 	 * Needs a (String, Throwable) constructor, called with arguments in that order.
 	 */
-	static final RuntimeException create(final int code, final String str, final Throwable cause)
+	static final RuntimeException create(final int code, final String message, final Throwable cause)
 	{
 		final Class concrete = (Class) registry.get(new Integer(code));
 		
 		if (concrete == null)
 		{
-			return new RuntimeException("Unknown exception with code " + code + " - " + str, cause);
+			return new RuntimeException("Unknown exception with code " + code + " - " + message, cause);
 		}
 		else
 		{
@@ -166,7 +166,7 @@ public final class ExceptionFactory
 			{
 				final Constructor<?> constructor = concrete.getDeclaredConstructor(new Class[]{ stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, throwableClass == null ? (throwableClass = loadClass("java.lang.Throwable")) : throwableClass });
 				
-				return (RuntimeException) constructor.newInstance(new Object[]{ str, cause });
+				return (RuntimeException) constructor.newInstance(new Object[]{ message, cause });
 			}
 			catch (NoSuchMethodException e)
 			{
