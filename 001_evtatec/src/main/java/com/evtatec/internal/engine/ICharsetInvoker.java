@@ -76,12 +76,12 @@ public final class ICharsetInvoker
       ConvertParameters parameters = new ConvertParameters();
       parameters.engine.set(engine);
       parameters.inCharset.set(inCharset_);
-      voString voString_ = new voString();
+      voString inString_ = new voString();
       // The input is passed as its first element plus an explicit byteCount taken from the Java
       // array length.
-      voString_.bytes.set(Int8.newArray(inString)[0]);
-      voString_.byteCount.set(inString.length);
-      parameters.inString.set(voString_);
+      inString_.bytes.set(Int8.newArray(inString)[0]);
+      inString_.byteCount.set(inString.length);
+      parameters.inString.set(inString_);
       // The target itself is the output charset: inString is converted from inCharset into the
       // target's charset.
       parameters.outCharset.set(target_);
