@@ -700,27 +700,27 @@ public final class Library
 
   static final native ByteBuffer voNewDirectByteBuffer( long pointer, long size );
 
-  private static final native long voInitializeCallbackStub( NativeCallback callback, ByteBuffer contextBuffer, ByteBuffer callInterfaceBuffer, int parameterOffset, int[] signature, int nfciSize );
+  private static final native long voInitializeCallbackStub( NativeCallback callback, ByteBuffer contextBuffer, ByteBuffer callInterfaceBuffer, int count, int[] signature, int nfciSize );
 
   private static final native void voDestroyCallbackStub( ByteBuffer contextBuffer );
 
-  private static final native void voInvokeNativeFunction( long function, int returnSize, NativeFunctionCallInterface nfci, int parameterOffset, int[] signature, int nfciSize );
+  private static final native void voInvokeNativeFunction( long function, int returnSize, NativeFunctionCallInterface nfci, int count, int[] signature, int nfciSize );
 
-  private static final native void voInvokeVoidInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int parameterOffset, int[] signature, int nfciSize );
+  private static final native void voInvokeVoidInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int count, int[] signature, int nfciSize );
 
-  private static final native boolean voInvokeBooleanInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int parameterOffset, int[] signature, int nfciSize );
+  private static final native boolean voInvokeBooleanInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int count, int[] signature, int nfciSize );
 
-  private static final native byte voInvokeByteInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int parameterOffset, int[] signature, int nfciSize );
+  private static final native byte voInvokeByteInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int count, int[] signature, int nfciSize );
 
-  private static final native short voInvokeShortInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int parameterOffset, int[] signature, int nfciSize );
+  private static final native short voInvokeShortInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int count, int[] signature, int nfciSize );
 
-  private static final native int voInvokeIntInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int parameterOffset, int[] signature, int nfciSize );
+  private static final native int voInvokeIntInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int count, int[] signature, int nfciSize );
 
-  private static final native long voInvokeLongInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int parameterOffset, int[] signature, int nfciSize );
+  private static final native long voInvokeLongInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int count, int[] signature, int nfciSize );
 
-  private static final native float voInvokeFloatInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int parameterOffset, int[] signature, int nfciSize );
+  private static final native float voInvokeFloatInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int count, int[] signature, int nfciSize );
 
-  private static final native double voInvokeDoubleInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int parameterOffset, int[] signature, int nfciSize );
+  private static final native double voInvokeDoubleInterfaceFunction( long engine, long interface_, int offset, ParameterList parameterList, int count, int[] signature, int nfciSize );
 
   private static final native int voSizeOf( int size );
 
