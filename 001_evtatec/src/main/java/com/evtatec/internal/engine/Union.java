@@ -576,8 +576,7 @@ public class Union extends NativeType {
 			// pointer names it. A null pointee writes address 0.
 			if (pointee != null) {
 				address = pointee.getAddress();
-				List pointees = Union.this.pointees;
-				pointees.add(pointee.getByteBuffer());
+				Union.this.pointees.add(pointee.getByteBuffer());
 				this.pointee = pointee;
 			}
 			switch (Library.SIZE_OF_POINTER) {
