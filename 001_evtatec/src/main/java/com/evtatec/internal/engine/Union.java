@@ -113,7 +113,7 @@ public class Union extends NativeType {
 		final
 		public void set(final byte value) throws IllegalStateException {
 			// The byte is zero-extended first, so -1 stores 0x00FF rather than 0xFFFF.
-			Union.this.getByteBuffer().putShort(Union.this.getOffset(), (short)((short)value & 0xff));
+			Union.this.getByteBuffer().putShort(Union.this.getOffset(), (short)(value & 0xff));
 		}
 		
 		final
