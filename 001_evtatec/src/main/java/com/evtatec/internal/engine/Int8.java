@@ -76,8 +76,8 @@ public class Int8 extends NativeType {
 
 	final
 	public void set(final int value) throws IllegalArgumentException {
-		if (value < -128 || value > 127) {
-			throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + -128 + " ... " + 127 + " range");
+		if (value < Byte.MIN_VALUE || value > Byte.MAX_VALUE) {
+			throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + Byte.MIN_VALUE + " ... " + Byte.MAX_VALUE + " range");
 		}
 		this.getByteBuffer().put(this.getOffset(), (byte)value);
 	}

@@ -83,8 +83,8 @@ public class ParameterList extends NativeType {
 
 		final
 		public void set(final int value) throws IllegalArgumentException {
-			if (value < -128 || value > 255) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + -128 + " ... " + 255 + " range");
+			if (value < Byte.MIN_VALUE || value > IUInt8.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + Byte.MIN_VALUE + " ... " + IUInt8.MAX_VALUE + " range");
 			}
 			this.buffer().put(this.at(), (byte)value);
 		}

@@ -21,8 +21,8 @@ public class UInt16 extends NativeType {
 
 	final
 	public void set(final int value) throws IllegalArgumentException {
-		if (value < -32768 || value > 65535) {
-			throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + -32768 + " ... " + 65535 + " range");
+		if (value < Short.MIN_VALUE || value > IUInt16.MAX_VALUE) {
+			throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + Short.MIN_VALUE + " ... " + IUInt16.MAX_VALUE + " range");
 		}
 		this.getByteBuffer().putShort(this.getOffset(), (short)value);
 	}

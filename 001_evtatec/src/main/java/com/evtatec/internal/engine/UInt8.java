@@ -230,16 +230,16 @@ public class UInt8 extends NativeType implements IUInt8 {
 	public void set(final short value) throws IllegalStateException {
 		// Accepts -128 through 255, so a signed byte and its unsigned equivalent store the same
 		// bits. For example, -1 and 255 both store 0xFF.
-		if (value < -128 || value > 255) {
-			throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + 0 + " ... " + 255 + " range");
+		if (value < Byte.MIN_VALUE || value > IUInt8.MAX_VALUE) {
+			throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + IUInt8.MIN_VALUE + " ... " + IUInt8.MAX_VALUE + " range");
 		}
 		this.getByteBuffer().put(this.getOffset(), (byte)value);
 	}
 	
 	final
 	public void set(final int value) throws IllegalStateException {
-		if (value < -128 || value > 255) {
-			throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + 0 + " ... " + 255 + " range");
+		if (value < Byte.MIN_VALUE || value > IUInt8.MAX_VALUE) {
+			throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + IUInt8.MIN_VALUE + " ... " + IUInt8.MAX_VALUE + " range");
 		}
 		this.getByteBuffer().put(this.getOffset(), (byte)value);
 	}
@@ -248,8 +248,8 @@ public class UInt8 extends NativeType implements IUInt8 {
 	public void set(final long value) throws IllegalArgumentException {
 		// Unlike the short and int overloads, negatives are rejected here, so only 0 through 255
 		// pass.
-		if (value < 0L || value > 255L) {
-			throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + 0 + " ... " + 255 + " range");
+		if (value < IUInt8.MIN_VALUE || value > IUInt8.MAX_VALUE) {
+			throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + IUInt8.MIN_VALUE + " ... " + IUInt8.MAX_VALUE + " range");
 		}
 		this.getByteBuffer().put(this.getOffset(), (byte)value);
 	}

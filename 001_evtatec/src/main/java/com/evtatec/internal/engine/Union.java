@@ -62,24 +62,24 @@ public class Union extends NativeType {
 		public void set(final short value) throws IllegalStateException {
 			// Accepts -128 through 255, so signed and unsigned forms of a byte map to the same
 			// bits.
-			if (value < -128 || value > 255) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + 0 + " ... " + 255 + " range");
+			if (value < Byte.MIN_VALUE || value > IUInt8.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + IUInt8.MIN_VALUE + " ... " + IUInt8.MAX_VALUE + " range");
 			}
 			Union.this.getByteBuffer().put(Union.this.getOffset(), (byte)value);
 		}
 		
 		final
 		public void set(final int value) throws IllegalStateException {
-			if (value < -128 || value > 255) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + 0 + " ... " + 255 + " range");
+			if (value < Byte.MIN_VALUE || value > IUInt8.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + IUInt8.MIN_VALUE + " ... " + IUInt8.MAX_VALUE + " range");
 			}
 			Union.this.getByteBuffer().put(Union.this.getOffset(), (byte)value);
 		}
 		
 		final
 		public void set(final long value) throws IllegalArgumentException {
-			if (value < -128L || value > 255L) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + 0 + " ... " + 255 + " range");
+			if (value < Byte.MIN_VALUE || value > IUInt8.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + IUInt8.MIN_VALUE + " ... " + IUInt8.MAX_VALUE + " range");
 			}
 			Union.this.getByteBuffer().put(Union.this.getOffset(), (byte)value);
 		}
@@ -125,16 +125,16 @@ public class Union extends NativeType {
 		public void set(final int value) throws IllegalStateException {
 			// Accepts both signed and unsigned 16-bit forms. For example, -1 and 65535 both store
 			// 0xFFFF.
-			if (value < -32768 || value > 65535) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + 0 + " ... " + 65535 + " range");
+			if (value < Short.MIN_VALUE || value > IUInt16.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + IUInt16.MIN_VALUE + " ... " + IUInt16.MAX_VALUE + " range");
 			}
 			Union.this.getByteBuffer().putShort(Union.this.getOffset(), (short)value);
 		}
 		
 		final
 		public void set(final long value) throws IllegalArgumentException {
-			if (value < -32768L || value > 65535L) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + 0 + " ... " + 65535 + " range");
+			if (value < Short.MIN_VALUE || value > IUInt16.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + IUInt16.MIN_VALUE + " ... " + IUInt16.MAX_VALUE + " range");
 			}
 			Union.this.getByteBuffer().putShort(Union.this.getOffset(), (short)value);
 		}
@@ -185,8 +185,8 @@ public class Union extends NativeType {
 		public void set(final long value) throws IllegalArgumentException {
 			// Accepts both signed and unsigned 32-bit forms. For example, -1 and 4294967295 both
 			// store 0xFFFFFFFF.
-			if (value < -2147483648L || value > 4294967295L) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + 0L + " ... " + 4294967295L + " range");
+			if (value < Integer.MIN_VALUE || value > IUInt32.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + IUInt32.MIN_VALUE + " ... " + IUInt32.MAX_VALUE + " range");
 			}
 			Union.this.getByteBuffer().putInt(Union.this.getOffset(), (int)value);
 		}
@@ -223,24 +223,24 @@ public class Union extends NativeType {
 
 		final
 		public void set(final short value) throws IllegalArgumentException {
-			if (value < -128 || value > 127) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + -128 + " ... " + 127 + " range");
+			if (value < Byte.MIN_VALUE || value > Byte.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + Byte.MIN_VALUE + " ... " + Byte.MAX_VALUE + " range");
 			}
 			Union.this.getByteBuffer().put(Union.this.getOffset(), (byte)value);
 		}
 
 		final
 		public void set(final int value) throws IllegalArgumentException {
-			if (value < -128 || value > 127) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + -128 + " ... " + 127 + " range");
+			if (value < Byte.MIN_VALUE || value > Byte.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + Byte.MIN_VALUE + " ... " + Byte.MAX_VALUE + " range");
 			}
 			Union.this.getByteBuffer().put(Union.this.getOffset(), (byte)value);
 		}
 
 		final
 		public void set(final long value) throws IllegalArgumentException {
-			if (value < -128L || value > 127L) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + -128 + " ... " + 127 + " range");
+			if (value < Byte.MIN_VALUE || value > Byte.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + Byte.MIN_VALUE + " ... " + Byte.MAX_VALUE + " range");
 			}
 			Union.this.getByteBuffer().put(Union.this.getOffset(), (byte)value);
 		}
@@ -283,16 +283,16 @@ public class Union extends NativeType {
 
 		final
 		public void set(final int value) throws IllegalArgumentException {
-			if (value < -32768 || value > 32767) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + -32768 + " ... " + 32767 + " range");
+			if (value < Short.MIN_VALUE || value > Short.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + Short.MIN_VALUE + " ... " + Short.MAX_VALUE + " range");
 			}
 			Union.this.getByteBuffer().putShort(Union.this.getOffset(), (short)value);
 		}
 
 		final
 		public void set(final long value) throws IllegalArgumentException {
-			if (value < -32768L || value > 32767L) {
-				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + -32768 + " ... " + 32767 + " range");
+			if (value < Short.MIN_VALUE || value > Short.MAX_VALUE) {
+				throw new IllegalArgumentException("invalid value: " + value + " does not lie in the " + Short.MIN_VALUE + " ... " + Short.MAX_VALUE + " range");
 			}
 			Union.this.getByteBuffer().putShort(Union.this.getOffset(), (short)value);
 		}
