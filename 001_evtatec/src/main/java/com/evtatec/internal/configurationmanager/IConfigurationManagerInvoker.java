@@ -172,7 +172,7 @@ public final class IConfigurationManagerInvoker
     {
       Library.getError(engine);
     }
-    return (String[])stringList.toArray(new String[stringList.size()]);
+    return stringList.toArray(new String[stringList.size()]);
   }
 
   public final String[] listConfigurations(EngineObject thisObject, String p1)
@@ -216,7 +216,7 @@ public final class IConfigurationManagerInvoker
     {
       Library.getError(engine);
     }
-    return (String[])stringList.toArray(new String[stringList.size()]);
+    return stringList.toArray(new String[stringList.size()]);
   }
 
   public final ConfigurationType getConfigurationType(EngineObject thisObject, String p1, String p2)
