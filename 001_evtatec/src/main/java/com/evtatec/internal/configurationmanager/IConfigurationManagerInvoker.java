@@ -59,14 +59,14 @@ public final class IConfigurationManagerInvoker
     final long engine = thisObject.getEngine().getNativeReference();
     final long _this = thisObject.getNativeReference();
     final long iface = Library.getInterface(engine, _this, IFACE);
-    voString p3 = new voString();
+    voString dir_ = new voString();
     try
     {
       byte[] utf8Bytes = dir.getBytes("UTF-8");
       // The first element of the native copy marks where the string starts. Length travels in
       // byteCount as a UTF-8 byte count, not a char count: "héllo" is 5 chars but 6 bytes.
-      p3.bytes.set(Int8.newArray(utf8Bytes)[0]);
-      p3.byteCount.set(utf8Bytes.length);
+      dir_.bytes.set(Int8.newArray(utf8Bytes)[0]);
+      dir_.byteCount.set(utf8Bytes.length);
     }
     catch (UnsupportedEncodingException e)
     {
@@ -76,30 +76,30 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.string.set(p3);
+    p.string.set(dir_);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, ADD_SEARCH_DIR, p))
     {
       Library.getError(engine);
     }
   }
 
-  public final void configure(EngineObject thisObject, String p1, String p2, EngineObject p3)
+  public final void configure(EngineObject thisObject, String bundleName, String configurationName, EngineObject configurable)
   {
     final long engine = thisObject.getEngine().getNativeReference();
     final long _this = thisObject.getNativeReference();
-    // A null p3 throws NullPointerException here, before any native call is made.
-    final long _p3 = p3.getNativeReference();
+    // A null configurable throws NullPointerException here, before any native call is made.
+    final long _configurable = configurable.getNativeReference();
     final long iface = Library.getInterface(engine, _this, IFACE);
-    voString p4 = new voString();
-    voString p5 = new voString();
+    voString bundleName_ = new voString();
+    voString configurationName_ = new voString();
     try
     {
-      byte[] utf8Bytes = p1.getBytes("UTF-8");
-      p4.bytes.set(Int8.newArray(utf8Bytes)[0]);
-      p4.byteCount.set(utf8Bytes.length);
-      utf8Bytes = p2.getBytes("UTF-8");
-      p5.bytes.set(Int8.newArray(utf8Bytes)[0]);
-      p5.byteCount.set(utf8Bytes.length);
+      byte[] utf8Bytes = bundleName.getBytes("UTF-8");
+      bundleName_.bytes.set(Int8.newArray(utf8Bytes)[0]);
+      bundleName_.byteCount.set(utf8Bytes.length);
+      utf8Bytes = configurationName.getBytes("UTF-8");
+      configurationName_.bytes.set(Int8.newArray(utf8Bytes)[0]);
+      configurationName_.byteCount.set(utf8Bytes.length);
     }
     catch (UnsupportedEncodingException e)
     {
@@ -109,26 +109,26 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.firstString.set(p4);
-    p.secondString.set(p5);
-    p.configurable.set(_p3);
+    p.firstString.set(bundleName_);
+    p.secondString.set(configurationName_);
+    p.configurable.set(_configurable);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, CONFIGURE, p))
     {
       Library.getError(engine);
     }
   }
 
-  public final Configurer createConfigurer(EngineObject thisObject, EngineObject p1)
+  public final Configurer createConfigurer(EngineObject thisObject, EngineObject configurable)
   {
     Engine engine = thisObject.getEngine();
     final long _engine = engine.getNativeReference();
     final long _this = thisObject.getNativeReference();
-    final long _p1 = p1.getNativeReference();
+    final long _configurable = configurable.getNativeReference();
     final long iface = Library.getInterface(_engine, _this, IFACE);
     CreateConfigurerParameters p = new CreateConfigurerParameters();
     p.engine.set(_engine);
     p.target.set(_this);
-    p.configurable.set(_p1);
+    p.configurable.set(_configurable);
     final long resultAddress = Library.invokePointerInterfaceFunction(_engine, iface, CREATE_CONFIGURER, p);
     // A zero address means no configurer was created, and the engine error is fetched.
     if (resultAddress == 0L)
@@ -175,18 +175,18 @@ public final class IConfigurationManagerInvoker
     return stringList.toArray(new String[stringList.size()]);
   }
 
-  public final String[] listConfigurations(EngineObject thisObject, String p1)
+  public final String[] listConfigurations(EngineObject thisObject, String bundleName)
   {
     final long engine = thisObject.getEngine().getNativeReference();
     final long _this = thisObject.getNativeReference();
     final long iface = Library.getInterface(engine, _this, IFACE);
     ListConfigurationsParameters p = new ListConfigurationsParameters();
-    voString p3 = new voString();
+    voString bundleName_ = new voString();
     try
     {
-      byte[] utf8Bytes = p1.getBytes("UTF-8");
-      p3.bytes.set(Int8.newArray(utf8Bytes)[0]);
-      p3.byteCount.set(utf8Bytes.length);
+      byte[] utf8Bytes = bundleName.getBytes("UTF-8");
+      bundleName_.bytes.set(Int8.newArray(utf8Bytes)[0]);
+      bundleName_.byteCount.set(utf8Bytes.length);
     }
     catch (UnsupportedEncodingException e)
     {
@@ -195,7 +195,7 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.string.set(p3);
+    p.string.set(bundleName_);
     final ArrayList<String> stringList = new ArrayList<String>();
     voStringListCallback callback = new voStringListCallback(new IStringListHandler()
     {
@@ -219,21 +219,21 @@ public final class IConfigurationManagerInvoker
     return stringList.toArray(new String[stringList.size()]);
   }
 
-  public final ConfigurationType getConfigurationType(EngineObject thisObject, String p1, String p2)
+  public final ConfigurationType getConfigurationType(EngineObject thisObject, String bundleName, String configurationName)
   {
     final long engine = thisObject.getEngine().getNativeReference();
     final long _this = thisObject.getNativeReference();
     final long iface = Library.getInterface(engine, _this, IFACE);
-    voString p3 = new voString();
-    voString p4 = new voString();
+    voString bundleName_ = new voString();
+    voString configurationName_ = new voString();
     try
     {
-      byte[] utf8Bytes = p1.getBytes("UTF-8");
-      p3.bytes.set(Int8.newArray(utf8Bytes)[0]);
-      p3.byteCount.set(utf8Bytes.length);
-      utf8Bytes = p2.getBytes("UTF-8");
-      p4.bytes.set(Int8.newArray(utf8Bytes)[0]);
-      p4.byteCount.set(utf8Bytes.length);
+      byte[] utf8Bytes = bundleName.getBytes("UTF-8");
+      bundleName_.bytes.set(Int8.newArray(utf8Bytes)[0]);
+      bundleName_.byteCount.set(utf8Bytes.length);
+      utf8Bytes = configurationName.getBytes("UTF-8");
+      configurationName_.bytes.set(Int8.newArray(utf8Bytes)[0]);
+      configurationName_.byteCount.set(utf8Bytes.length);
     }
     catch (UnsupportedEncodingException e)
     {
@@ -243,8 +243,8 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.firstString.set(p3);
-    p.secondString.set(p4);
+    p.firstString.set(bundleName_);
+    p.secondString.set(configurationName_);
     final int result = Library.invokeIntInterfaceFunction(engine, iface, GET_CONFIGURATION_TYPE, p);
     // The native side signals failure with -1. Any other value is mapped to a ConfigurationType
     // through TypeSafeEnum.valueOf.
@@ -258,21 +258,21 @@ public final class IConfigurationManagerInvoker
         configurationTypeClass == null ? configurationTypeClass = loadClass("com.evtatec.configurationmanager.ConfigurationType") : configurationTypeClass, result)[0];
   }
 
-  public final String getConfigurationScript(EngineObject thisObject, String p1, String p2)
+  public final String getConfigurationScript(EngineObject thisObject, String bundleName, String configurationName)
   {
     final long engine = thisObject.getEngine().getNativeReference();
     final long _this = thisObject.getNativeReference();
     final long iface = Library.getInterface(engine, _this, IFACE);
-    voString p3 = new voString();
-    voString p4 = new voString();
+    voString bundleName_ = new voString();
+    voString configurationName_ = new voString();
     try
     {
-      byte[] utf8Bytes = p1.getBytes("UTF-8");
-      p3.bytes.set(Int8.newArray(utf8Bytes)[0]);
-      p3.byteCount.set(utf8Bytes.length);
-      utf8Bytes = p2.getBytes("UTF-8");
-      p4.bytes.set(Int8.newArray(utf8Bytes)[0]);
-      p4.byteCount.set(utf8Bytes.length);
+      byte[] utf8Bytes = bundleName.getBytes("UTF-8");
+      bundleName_.bytes.set(Int8.newArray(utf8Bytes)[0]);
+      bundleName_.byteCount.set(utf8Bytes.length);
+      utf8Bytes = configurationName.getBytes("UTF-8");
+      configurationName_.bytes.set(Int8.newArray(utf8Bytes)[0]);
+      configurationName_.byteCount.set(utf8Bytes.length);
     }
     catch (UnsupportedEncodingException e)
     {
@@ -282,27 +282,27 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.firstString.set(p3);
-    p.secondString.set(p4);
-    voString p5 = new voString();
-    p5.byteCount.set(0);
-    p.string.set(p5);
+    p.firstString.set(bundleName_);
+    p.secondString.set(configurationName_);
+    voString script_ = new voString();
+    script_.byteCount.set(0);
+    p.string.set(script_);
     // first call only reports the needed byte count, second call fills the buffer
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_CONFIGURATION_SCRIPT, p))
     {
       Library.getError(engine);
     }
-    // The first call wrote the required size back into p5, which p still references, so the buffer
-    // is attached to that same p5 before the second call. For example, a reported count of 12
+    // The first call wrote the required size back into script_, which p still references, so the buffer
+    // is attached to that same script_ before the second call. For example, a reported count of 12
     // allocates 12 Int8 slots, which are decoded as 12 UTF-8 bytes.
-    final int tmpByteCount0 = (int)p5.byteCount.get();
+    final int tmpByteCount0 = (int)script_.byteCount.get();
     // A zero count ends with an empty string and skips the second native call.
     if (tmpByteCount0 == 0)
     {
       return "";
     }
     Int8[] tmpStringArray0 = Int8.newArray(tmpByteCount0);
-    p5.bytes.set(tmpStringArray0[0]);
+    script_.bytes.set(tmpStringArray0[0]);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_CONFIGURATION_SCRIPT, p))
     {
       Library.getError(engine);
@@ -318,31 +318,31 @@ public final class IConfigurationManagerInvoker
     }
   }
 
-  public final void setEnv(EngineObject thisObject, String p1, String p2)
+  public final void setEnv(EngineObject thisObject, String name, String value)
   {
     final long engine = thisObject.getEngine().getNativeReference();
     final long _this = thisObject.getNativeReference();
     final long iface = Library.getInterface(engine, _this, IFACE);
-    voString p3 = new voString();
-    voString p4 = new voString();
+    voString name_ = new voString();
+    voString value_ = new voString();
     try
     {
-      byte[] utf8Bytes = p1.getBytes("UTF-8");
-      p3.bytes.set(Int8.newArray(utf8Bytes)[0]);
-      p3.byteCount.set(utf8Bytes.length);
+      byte[] utf8Bytes = name.getBytes("UTF-8");
+      name_.bytes.set(Int8.newArray(utf8Bytes)[0]);
+      name_.byteCount.set(utf8Bytes.length);
       // Only the value may be null or empty; both go out as a zero-length string built from a
-      // fresh Int8 rather than from Int8.newArray. A null p1 throws NullPointerException at
+      // fresh Int8 rather than from Int8.newArray. A null name throws NullPointerException at
       // getBytes.
-      if (p2 == null || p2.length() == 0)
+      if (value == null || value.length() == 0)
       {
-        p4.bytes.set(new Int8());
-        p4.byteCount.set(0L);
+        value_.bytes.set(new Int8());
+        value_.byteCount.set(0L);
       }
       else
       {
-        utf8Bytes = p2.getBytes("UTF-8");
-        p4.bytes.set(Int8.newArray(utf8Bytes)[0]);
-        p4.byteCount.set(utf8Bytes.length);
+        utf8Bytes = value.getBytes("UTF-8");
+        value_.bytes.set(Int8.newArray(utf8Bytes)[0]);
+        value_.byteCount.set(utf8Bytes.length);
       }
     }
     catch (UnsupportedEncodingException e)
@@ -353,25 +353,25 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.firstString.set(p3);
-    p.secondString.set(p4);
+    p.firstString.set(name_);
+    p.secondString.set(value_);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, SET_ENV, p))
     {
       Library.getError(engine);
     }
   }
 
-  public final String getEnv(EngineObject thisObject, String p1)
+  public final String getEnv(EngineObject thisObject, String name)
   {
     final long engine = thisObject.getEngine().getNativeReference();
     final long _this = thisObject.getNativeReference();
     final long iface = Library.getInterface(engine, _this, IFACE);
-    voString p3 = new voString();
+    voString name_ = new voString();
     try
     {
-      byte[] utf8Bytes = p1.getBytes("UTF-8");
-      p3.bytes.set(Int8.newArray(utf8Bytes)[0]);
-      p3.byteCount.set(utf8Bytes.length);
+      byte[] utf8Bytes = name.getBytes("UTF-8");
+      name_.bytes.set(Int8.newArray(utf8Bytes)[0]);
+      name_.byteCount.set(utf8Bytes.length);
     }
     catch (UnsupportedEncodingException e)
     {
@@ -381,25 +381,25 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.firstString.set(p3);
-    voString p4 = new voString();
-    p4.byteCount.set(0);
-    p.secondString.set(p4);
+    p.firstString.set(name_);
+    voString value_ = new voString();
+    value_.byteCount.set(0);
+    p.secondString.set(value_);
     // first call only reports the needed byte count, second call fills the buffer
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_ENV, p))
     {
       Library.getError(engine);
     }
-    // The first call wrote the required size into p4, which p.secondString still references. The
-    // buffer must go on that same p4 for the second call to fill it.
-    final int tmpByteCount0 = (int)p4.byteCount.get();
+    // The first call wrote the required size into value_, which p.secondString still references. The
+    // buffer must go on that same value_ for the second call to fill it.
+    final int tmpByteCount0 = (int)value_.byteCount.get();
     // A zero count ends with an empty string and skips the second native call.
     if (tmpByteCount0 == 0)
     {
       return "";
     }
     Int8[] tmpStringArray0 = Int8.newArray(tmpByteCount0);
-    p4.bytes.set(tmpStringArray0[0]);
+    value_.bytes.set(tmpStringArray0[0]);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_ENV, p))
     {
       Library.getError(engine);
