@@ -109,8 +109,8 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.firstString.set(bundleName_);
-    p.secondString.set(configurationName_);
+    p.bundleName.set(bundleName_);
+    p.configurationName.set(configurationName_);
     p.configurable.set(_configurable);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, CONFIGURE, p))
     {
@@ -243,8 +243,8 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.firstString.set(bundleName_);
-    p.secondString.set(configurationName_);
+    p.bundleName.set(bundleName_);
+    p.configurationName.set(configurationName_);
     final int result = Library.invokeIntInterfaceFunction(engine, iface, GET_CONFIGURATION_TYPE, p);
     // The native side signals failure with -1. Any other value is mapped to a ConfigurationType
     // through TypeSafeEnum.valueOf.
@@ -282,8 +282,8 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.firstString.set(bundleName_);
-    p.secondString.set(configurationName_);
+    p.bundleName.set(bundleName_);
+    p.configurationName.set(configurationName_);
     voString script_ = new voString();
     script_.byteCount.set(0);
     p.string.set(script_);
@@ -353,8 +353,8 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.firstString.set(name_);
-    p.secondString.set(value_);
+    p.name.set(name_);
+    p.value.set(value_);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, SET_ENV, p))
     {
       Library.getError(engine);
@@ -381,16 +381,16 @@ public final class IConfigurationManagerInvoker
     p.engine.set(engine);
     p.target.set(_this);
     p.charset.set(0);
-    p.firstString.set(name_);
+    p.name.set(name_);
     voString value_ = new voString();
     value_.byteCount.set(0);
-    p.secondString.set(value_);
+    p.value.set(value_);
     // first call only reports the needed byte count, second call fills the buffer
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_ENV, p))
     {
       Library.getError(engine);
     }
-    // The first call wrote the required size into value_, which p.secondString still references. The
+    // The first call wrote the required size into value_, which p.value still references. The
     // buffer must go on that same value_ for the second call to fill it.
     final int tmpByteCount0 = (int)value_.byteCount.get();
     // A zero count ends with an empty string and skips the second native call.
@@ -453,8 +453,8 @@ public final class IConfigurationManagerInvoker
     final OpaquePointer engine = new OpaquePointer();
     final OpaquePointer target = new OpaquePointer();
     final OpaquePointer charset = new OpaquePointer();
-    final Pointer firstString = new Pointer();
-    final Pointer secondString = new Pointer();
+    final Pointer bundleName = new Pointer();
+    final Pointer configurationName = new Pointer();
     final OpaquePointer configurable = new OpaquePointer();
   }
 
@@ -493,8 +493,8 @@ public final class IConfigurationManagerInvoker
     final OpaquePointer engine = new OpaquePointer();
     final OpaquePointer target = new OpaquePointer();
     final OpaquePointer charset = new OpaquePointer();
-    final Pointer firstString = new Pointer();
-    final Pointer secondString = new Pointer();
+    final Pointer bundleName = new Pointer();
+    final Pointer configurationName = new Pointer();
   }
 
   /**
@@ -506,21 +506,21 @@ public final class IConfigurationManagerInvoker
     final OpaquePointer engine = new OpaquePointer();
     final OpaquePointer target = new OpaquePointer();
     final OpaquePointer charset = new OpaquePointer();
-    final Pointer firstString = new Pointer();
-    final Pointer secondString = new Pointer();
+    final Pointer bundleName = new Pointer();
+    final Pointer configurationName = new Pointer();
     final Pointer string = new Pointer();
   }
 
   /**
-   * Shared by setEnv and getEnv. For getEnv, secondString is an output buffer filled in two calls.
+   * Shared by setEnv and getEnv. For getEnv, value is an output buffer filled in two calls.
    */
   private static final class SetGetEnvParameters extends ParameterList
   {
     final OpaquePointer engine = new OpaquePointer();
     final OpaquePointer target = new OpaquePointer();
     final OpaquePointer charset = new OpaquePointer();
-    final Pointer firstString = new Pointer();
-    final Pointer secondString = new Pointer();
+    final Pointer name = new Pointer();
+    final Pointer value = new Pointer();
   }
 
 
