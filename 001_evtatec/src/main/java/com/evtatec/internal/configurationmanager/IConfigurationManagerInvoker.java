@@ -295,21 +295,21 @@ public final class IConfigurationManagerInvoker
     // The first call wrote the required size back into script_, which p still references, so the buffer
     // is attached to that same script_ before the second call. For example, a reported count of 12
     // allocates 12 Int8 slots, which are decoded as 12 UTF-8 bytes.
-    final int tmpByteCount0 = (int)script_.byteCount.get();
+    final int byteCount = (int)script_.byteCount.get();
     // A zero count ends with an empty string and skips the second native call.
-    if (tmpByteCount0 == 0)
+    if (byteCount == 0)
     {
       return "";
     }
-    Int8[] tmpStringArray0 = Int8.newArray(tmpByteCount0);
-    script_.bytes.set(tmpStringArray0[0]);
+    Int8[] bytes = Int8.newArray(byteCount);
+    script_.bytes.set(bytes[0]);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_CONFIGURATION_SCRIPT, p))
     {
       Library.getError(engine);
     }
     try
     {
-      return new String(Int8.toByteArray(tmpStringArray0), "UTF-8");
+      return new String(Int8.toByteArray(bytes), "UTF-8");
     }
     catch (UnsupportedEncodingException e)
     {
@@ -392,21 +392,21 @@ public final class IConfigurationManagerInvoker
     }
     // The first call wrote the required size into value_, which p.value still references. The
     // buffer must go on that same value_ for the second call to fill it.
-    final int tmpByteCount0 = (int)value_.byteCount.get();
+    final int byteCount = (int)value_.byteCount.get();
     // A zero count ends with an empty string and skips the second native call.
-    if (tmpByteCount0 == 0)
+    if (byteCount == 0)
     {
       return "";
     }
-    Int8[] tmpStringArray0 = Int8.newArray(tmpByteCount0);
-    value_.bytes.set(tmpStringArray0[0]);
+    Int8[] bytes = Int8.newArray(byteCount);
+    value_.bytes.set(bytes[0]);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_ENV, p))
     {
       Library.getError(engine);
     }
     try
     {
-      return new String(Int8.toByteArray(tmpStringArray0), "UTF-8");
+      return new String(Int8.toByteArray(bytes), "UTF-8");
     }
     catch (UnsupportedEncodingException e)
     {
