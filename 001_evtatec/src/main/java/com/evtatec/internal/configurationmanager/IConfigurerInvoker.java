@@ -102,42 +102,42 @@ public final class IConfigurerInvoker
 			engine = new OpaquePointer();
 			target = new OpaquePointer();
 			charset = new OpaquePointer();
-			string1 = new Pointer();
-			string2 = new Pointer();
+			bundleName = new Pointer();
+			configurationName = new Pointer();
 		}
 		
 		public final OpaquePointer engine;
 		public final OpaquePointer target;
 		public final OpaquePointer charset;	
-		public final Pointer string1;
-		public final Pointer string2;
+		public final Pointer bundleName;
+		public final Pointer configurationName;
 	}
 	
 	/**
-	 * Both strings are sent as UTF-8 bytes. A null section or value throws NullPointerException
+	 * Both strings are sent as UTF-8 bytes. A null bundle or configuration name throws NullPointerException
 	 * before any native call.
 	 */
-	public final void apply(final EngineObject target, final String section, final String value)
+	public final void apply(final EngineObject target, final String bundleName, final String configurationName)
 	{
 		final long engineRef = target.getEngine().getNativeReference();
 		final long targetRef = target.getNativeReference();
 		final long iface = Library.getInterface(engineRef, targetRef, IFACE);
-		final voString section_ = new voString();
-		final voString value_ = new voString();
+		final voString bundleName_ = new voString();
+		final voString configurationName_ = new voString();
 
 		try
 		{
-			final byte[] bytes = section.getBytes("UTF-8");
+			final byte[] bytes = bundleName.getBytes("UTF-8");
 			
 			// The structure holds the address of the first element and the byte count as separate
 			// fields.
-			section_.bytes.set(Int8.newArray(bytes)[0]);
-			section_.byteCount.set(bytes.length);
+			bundleName_.bytes.set(Int8.newArray(bytes)[0]);
+			bundleName_.byteCount.set(bytes.length);
 			
-			final byte[] bytes2 = value.getBytes("UTF-8");
+			final byte[] bytes2 = configurationName.getBytes("UTF-8");
 			
-			value_.bytes.set(Int8.newArray(bytes2)[0]);
-			value_.byteCount.set(bytes2.length);
+			configurationName_.bytes.set(Int8.newArray(bytes2)[0]);
+			configurationName_.byteCount.set(bytes2.length);
 		}
 		catch (UnsupportedEncodingException e)
 		{
@@ -150,8 +150,8 @@ public final class IConfigurerInvoker
 		args.engine.set(engineRef);
 		args.target.set(targetRef);
 		args.charset.set(0);
-		args.string1.set(section_);
-		args.string2.set(value_);
+		args.bundleName.set(bundleName_);
+		args.configurationName.set(configurationName_);
 		
 		final boolean retval = Library.invokeBooleanInterfaceFunction(engineRef, iface, APPLY, args);
 		
