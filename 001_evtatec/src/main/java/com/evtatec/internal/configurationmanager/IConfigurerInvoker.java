@@ -274,9 +274,7 @@ public final class IConfigurerInvoker
 
 		try
 		{
-			final String messages = new String(Int8.toByteArray(bytes), "UTF-8");
-
-			return messages;
+			return new String(Int8.toByteArray(bytes), "UTF-8");
 		}
 		catch (UnsupportedEncodingException e)
 		{

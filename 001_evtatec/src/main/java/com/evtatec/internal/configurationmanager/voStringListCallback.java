@@ -36,10 +36,9 @@ public final class voStringListCallback extends NativeCallback
 		callInterface.charset.get();
 		
 		final voStringCallback string_ = new voStringCallback();
-		final ParameterList.OpaquePointer hString = callInterface.string;
 		// Maps the structure onto the native string address. The bytes are read from there rather
 		// than passed in.
-		string_.mapAddress(hString.get());
+		string_.mapAddress(callInterface.string.get());
 		final int byteCount = (int) string_.byteCount.get();
 		
 		// A zero byte count passes "" to the handler without touching the byte address.
