@@ -12,25 +12,25 @@ public class ToStringHelper extends EngineObject
 
 	public final static ToStringHelper create(Engine engine)
 	{
-		long native_ = engine.getNativeReference();
+		long engineRef = engine.getNativeReference();
 
 		voStringPrintFormatterInitializer initializer = new voStringPrintFormatterInitializer();
 		initializer.charset.set(0L);
 		initializer.eolType.set(voEolType.UNIX.getValue());
 		// A zero result means creation failed; Library.getError is called, and a helper is still
 		// built around zero if that returns.
-		long formatter = Library.createObject(native_, VO_IO_T.VO_StringPrintFormatter.getValue(), new Pointer(initializer));
+		long formatter = Library.createObject(engineRef, VO_IO_T.VO_StringPrintFormatter.getValue(), new Pointer(initializer));
 		if (formatter==0)
 		{
-			Library.getError(native_);
+			Library.getError(engineRef);
 		}
 
 		return new ToStringHelper(engine, formatter);
 	}
 
-	ToStringHelper(Engine engine, long context_o)
+	ToStringHelper(Engine engine, long reference)
 	{
-		super(engine, context_o);
+		super(engine, reference);
 	}
 
 	/**
