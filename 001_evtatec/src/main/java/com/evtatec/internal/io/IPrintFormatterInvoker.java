@@ -26,7 +26,7 @@ final public class IPrintFormatterInvoker
 		long target = formatter.getNativeReference();
 		long inObject = object.getNativeReference();
 
-		long functionBuffer = Library.getInterface(engine, target, IFACE);
+		long iface = Library.getInterface(engine, target, IFACE);
 
 		Int8 [] sFormat = Int8.newArray(4);// memory layout must persist during PRINT call
 		sFormat[0].set((byte) '%');
@@ -44,7 +44,7 @@ final public class IPrintFormatterInvoker
 		parameters.object.set(inObject);
 
 		// A false result is handed to Library.getError; nothing here returns a status.
-		if (!Library.invokeBooleanInterfaceFunction(engine, functionBuffer, PRINT, parameters))
+		if (!Library.invokeBooleanInterfaceFunction(engine, iface, PRINT, parameters))
 		{
 			Library.getError(engine);
 		}

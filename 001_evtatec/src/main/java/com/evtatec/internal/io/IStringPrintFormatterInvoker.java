@@ -25,13 +25,13 @@ final public class IStringPrintFormatterInvoker
 		long engine = formatter.getEngine().getNativeReference();
 		long target = formatter.getNativeReference();
 
-		long functionBuffer = Library.getInterface(engine, target, IFACE);
+		long iface = Library.getInterface(engine, target, IFACE);
 
 		ClearCallInterface callInterface = new ClearCallInterface();
 		callInterface.engine.set(engine);
 		callInterface.target.set(target);
 
-		callInterface.invoke(functionBuffer, CLEAR);
+		callInterface.invoke(iface, CLEAR);
 
 		// Only a byte equal to 1 counts as success; every other value goes to Library.getError.
 		boolean retval = callInterface.retval.get()==1;
@@ -46,13 +46,13 @@ final public class IStringPrintFormatterInvoker
 		long engine = formatter.getEngine().getNativeReference();
 		long target = formatter.getNativeReference();
 
-		long functionBuffer = Library.getInterface(engine, target, IFACE);
+		long iface = Library.getInterface(engine, target, IFACE);
 
 		ToStringCallInterface callInterface = new ToStringCallInterface();
 		callInterface.engine.set(engine);
 		callInterface.target.set(target);
 
-		callInterface.invoke(functionBuffer, TO_STRING);
+		callInterface.invoke(iface, TO_STRING);
 
 		long nativeString = callInterface.retval.get();
 		// A zero native pointer maps to null without conversion and triggers Library.getError; if
