@@ -156,9 +156,9 @@ public final class IConfigurationManagerInvoker
     {
 
       @Override
-      public void onCompletion(String buffer)
+      public void onCompletion(String bundleName)
       {
-        stringList.add(buffer);
+        stringList.add(bundleName);
       }
     });
     callback.initialize();
@@ -201,9 +201,9 @@ public final class IConfigurationManagerInvoker
     {
 
       @Override
-      public void onCompletion(String buffer)
+      public void onCompletion(String configurationName)
       {
-        stringList.add(buffer);
+        stringList.add(configurationName);
       }
     });
     callback.initialize();
