@@ -30,19 +30,19 @@ public final class IAnalyzerCellInvoker {
   /**
    * Get cell data.
    *
-   * @param thiz__ This parameter must be a valid engine-object implementing the IAnalyzerCell interface
+   * @param target This parameter must be a valid engine-object implementing the IAnalyzerCell interface
    * @throws InvalidOperationException
    * @throws java.lang.IllegalStateException
    * @throws java.lang.NullPointerException
    */
-  public final voAnalyzerCellData getData(EngineObject thiz__) throws NullPointerException, IllegalStateException, InvalidOperationException {
+  public final voAnalyzerCellData getData(EngineObject target) throws NullPointerException, IllegalStateException, InvalidOperationException {
     // Null is rejected before any native address is read.
-    if (thiz__ == null) {
+    if (target == null) {
       throw new NullPointerException("invalid target: null is not allowed");
     }
 
-    long engineAddress_ = thiz__.getEngine().getNativeReference();
-    long targetAddress_ = thiz__.getNativeReference();
+    long engineAddress_ = target.getEngine().getNativeReference();
+    long targetAddress_ = target.getNativeReference();
     long iface_ = Library.getInterface(engineAddress_, targetAddress_, IFACE);
     final GetDataParameters parameters__ = new GetDataParameters();
     parameters__.engine.set(engineAddress_);

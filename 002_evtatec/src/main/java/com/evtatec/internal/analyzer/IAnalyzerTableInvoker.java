@@ -44,18 +44,18 @@ public final class IAnalyzerTableInvoker {
   /**
    * Get table data.
    *
-   * @param thiz__ This parameter must be a valid engine-object implementing the IAnalyzerTable interface
+   * @param target This parameter must be a valid engine-object implementing the IAnalyzerTable interface
    * @throws InvalidOperationException
    * @throws java.lang.IllegalStateException
    * @throws java.lang.NullPointerException
    */
-  public final voAnalyzerTableData getData(EngineObject thiz__) throws NullPointerException, IllegalStateException, InvalidOperationException {
-    if (thiz__ == null) {
+  public final voAnalyzerTableData getData(EngineObject target) throws NullPointerException, IllegalStateException, InvalidOperationException {
+    if (target == null) {
       throw new NullPointerException("invalid target: null is not allowed");
     }
 
-    long engineAddress_ = thiz__.getEngine().getNativeReference();
-    long targetAddress_ = thiz__.getNativeReference();
+    long engineAddress_ = target.getEngine().getNativeReference();
+    long targetAddress_ = target.getNativeReference();
     long iface_ = Library.getInterface(engineAddress_, targetAddress_, IFACE);
     final GetDataParameters parameters__ = new GetDataParameters();
     parameters__.engine.set(engineAddress_);
@@ -87,18 +87,18 @@ public final class IAnalyzerTableInvoker {
   /**
    * Get number of ink ranges.
    *
-   * @param thiz__ This parameter must be a valid engine-object implementing the IAnalyzerTable interface
+   * @param target This parameter must be a valid engine-object implementing the IAnalyzerTable interface
    * @throws InvalidOperationException
    * @throws java.lang.IllegalStateException
    * @throws java.lang.NullPointerException
    */
-  public final int getInkRangeCount(EngineObject thiz__) throws NullPointerException, IllegalStateException, InvalidOperationException {
-    if (thiz__ == null) {
+  public final int getInkRangeCount(EngineObject target) throws NullPointerException, IllegalStateException, InvalidOperationException {
+    if (target == null) {
       throw new NullPointerException("invalid target: null is not allowed");
     }
 
-    long engineAddress_ = thiz__.getEngine().getNativeReference();
-    long targetAddress_ = thiz__.getNativeReference();
+    long engineAddress_ = target.getEngine().getNativeReference();
+    long targetAddress_ = target.getNativeReference();
     long iface_ = Library.getInterface(engineAddress_, targetAddress_, IFACE);
     final GetCountParameters parameters__ = new GetCountParameters();
     parameters__.engine.set(engineAddress_);
@@ -129,7 +129,7 @@ public final class IAnalyzerTableInvoker {
   /**
    * Get ink range at specified index.
    *
-   * @param thiz__ This parameter must be a valid engine-object implementing the IAnalyzerTable interface
+   * @param target This parameter must be a valid engine-object implementing the IAnalyzerTable interface
    * @param index Zero based index
    * @throws LimitExceededException
    * @throws java.lang.IndexOutOfBoundsException
@@ -137,8 +137,8 @@ public final class IAnalyzerTableInvoker {
    * @throws java.lang.IllegalStateException
    * @throws java.lang.NullPointerException
    */
-  public final voAnalyzerInkRange getInkRangeAt(EngineObject thiz__, int index) throws NullPointerException, IllegalStateException, InvalidOperationException, IndexOutOfBoundsException, LimitExceededException {
-    if (thiz__ == null) {
+  public final voAnalyzerInkRange getInkRangeAt(EngineObject target, int index) throws NullPointerException, IllegalStateException, InvalidOperationException, IndexOutOfBoundsException, LimitExceededException {
+    if (target == null) {
       throw new NullPointerException("invalid target: null is not allowed");
     }
     // The index goes into a UInt32 slot, and read as unsigned, -1 would be 4294967295. Only the
@@ -147,8 +147,8 @@ public final class IAnalyzerTableInvoker {
       throw new IndexOutOfBoundsException("invalid index: must be >= 0");
     }
 
-    long engineAddress_ = thiz__.getEngine().getNativeReference();
-    long targetAddress_ = thiz__.getNativeReference();
+    long engineAddress_ = target.getEngine().getNativeReference();
+    long targetAddress_ = target.getNativeReference();
     long iface_ = Library.getInterface(engineAddress_, targetAddress_, IFACE);
     final GetInkRangeAtParameters parameters__ = new GetInkRangeAtParameters();
     parameters__.engine.set(engineAddress_);
