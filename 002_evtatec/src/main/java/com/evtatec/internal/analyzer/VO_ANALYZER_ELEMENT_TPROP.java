@@ -14,8 +14,8 @@ public final class VO_ANALYZER_ELEMENT_TPROP extends TypeSafeEnum {
     /**
      * Takes its value from the given engine property constant.
      */
-    private VO_ANALYZER_ELEMENT_TPROP(final TypeSafeEnum t_VO_ANALYZER_T) {
-        super(t_VO_ANALYZER_T);
+    private VO_ANALYZER_ELEMENT_TPROP(final TypeSafeEnum property) {
+        super(property);
     }
     
     private static final long serialVersionUID = 0x01L;
