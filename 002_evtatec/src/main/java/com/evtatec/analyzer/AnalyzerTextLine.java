@@ -31,7 +31,7 @@ public final class AnalyzerTextLine extends AnalyzerElement
 		                                voAnalyzerTextLineData.orientation.get(),
 		                                voAnalyzerTextLineData.baselinePos.get(),
 		                                voAnalyzerTextLineData.textHeight.get(),
-		                                (AnalyzerJustificationType) TypeSafeEnum.valueOf(AnalyzerJustificationType.class, voAnalyzerTextLineData.justificationType.get())[0]);
+		                                TypeSafeEnum.valueOf(AnalyzerJustificationType.class, voAnalyzerTextLineData.justificationType.get())[0]);
 	}
 
 	public final RecognitionResult getResult() throws IllegalStateException

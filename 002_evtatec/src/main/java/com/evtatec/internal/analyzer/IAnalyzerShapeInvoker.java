@@ -62,9 +62,7 @@ public final class IAnalyzerShapeInvoker {
       Library.getError(engineAddress_);
     }
     assert VO_SHAPE_T.VO_ShapeSegment.getValue() == Library.getType(engineAddress_, return__);
-    // The segment type is fixed rather than read from the result. The cast goes through Object so
-    // it compiles even if the factory's declared return type is unrelated to ShapeSegment; the
-    // runtime cast check still applies.
-    return (ShapeSegment) (Object) EngineObjectFactory.create(engine_, VO_SHAPE_T.VO_ShapeSegment.getValue(), return__);
+    // The segment type is fixed rather than read from the result.
+    return (ShapeSegment) EngineObjectFactory.create(engine_, VO_SHAPE_T.VO_ShapeSegment.getValue(), return__);
   }
 }

@@ -123,7 +123,7 @@ public final class IAnalyzerTextLineInvoker {
             // Only checked when assertions are enabled; otherwise a wrong native type is not
             // caught here.
             assert VO_TEXT_T.VO_RecognitionResult.getValue() == Library.getType(engine, result);
-            return (RecognitionResult) (Object) EngineObjectFactory.create(source, VO_TEXT_T.VO_RecognitionResult.getValue(), result);
+            return (RecognitionResult) EngineObjectFactory.create(source, VO_TEXT_T.VO_RecognitionResult.getValue(), result);
         }
     }
     
