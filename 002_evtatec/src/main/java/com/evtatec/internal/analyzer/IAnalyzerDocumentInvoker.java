@@ -159,9 +159,9 @@ public final class IAnalyzerDocumentInvoker {
 
     /**
      * Adds one stroke from a window of each array that starts at its own offset and spans
-     * lengthPerCoordinate elements.
+     * pointCount elements.
      */
-    public final void addStroke(EngineObject target, float[] x, int xOffset, float[] y, int yOffset, int lengthPerCoordinate) throws IllegalStateException, InvalidOperationException, NullPointerException, IllegalArgumentException {
+    public final void addStroke(EngineObject target, float[] x, int xOffset, float[] y, int yOffset, int pointCount) throws IllegalStateException, InvalidOperationException, NullPointerException, IllegalArgumentException {
         if (target == null) {
             throw new NullPointerException("invalid target: null is not allowed");
         }
@@ -171,7 +171,6 @@ public final class IAnalyzerDocumentInvoker {
         if (y == null) {
             throw new NullPointerException("invalid y coordinate array: null is not allowed");
         }
-        final int pointCount = lengthPerCoordinate;
         // Zero points are rejected as well as negative counts.
         if (pointCount <= 0) {
             throw new IllegalArgumentException("invalid count: must be > 0");
@@ -221,7 +220,7 @@ public final class IAnalyzerDocumentInvoker {
      * Adds one stroke whose coordinates are read every xStride and yStride elements, starting at
      * the given offsets.
      */
-    public final void addStroke(EngineObject target, float[] x, int xOffset, int xStride, float[] y, int yOffset, int yStride, int lengthPerCoordinate) throws IllegalStateException, InvalidOperationException, NullPointerException, IllegalArgumentException {
+    public final void addStroke(EngineObject target, float[] x, int xOffset, int xStride, float[] y, int yOffset, int yStride, int pointCount) throws IllegalStateException, InvalidOperationException, NullPointerException, IllegalArgumentException {
         if (target == null) {
             throw new NullPointerException("invalid target: null is not allowed");
         }
@@ -231,7 +230,6 @@ public final class IAnalyzerDocumentInvoker {
         if (y == null) {
             throw new NullPointerException("invalid y coordinate array: null is not allowed");
         }
-        final int pointCount = lengthPerCoordinate;
         if (pointCount <= 0) {
             throw new IllegalArgumentException("invalid count: must be > 0");
         }
@@ -318,10 +316,9 @@ public final class IAnalyzerDocumentInvoker {
         if (target == null) {
             throw new NullPointerException("invalid target: null is not allowed");
         }
-        final int index = strokeIndex;
         // Only negative indices are rejected here; an index past the last stroke is left to the
         // native call to report.
-        if (index < 0) {
+        if (strokeIndex < 0) {
             throw new IndexOutOfBoundsException("invalid index: must be >= 0");
         }
         final long enginePointer = target.getEngine().getNativeReference();
@@ -330,7 +327,7 @@ public final class IAnalyzerDocumentInvoker {
         final GetStrokeAtParameters parameters = new GetStrokeAtParameters();
         parameters.engine.set(enginePointer);
         parameters.target.set(targetPointer);
-        parameters.index.set(index);
+        parameters.index.set(strokeIndex);
         final UInt32 pointCount = new UInt32();
         parameters.pointCount.set(pointCount);
         // first call only retrieves the point count
@@ -364,8 +361,7 @@ public final class IAnalyzerDocumentInvoker {
         if (target == null) {
             throw new NullPointerException("invalid target: null is not allowed");
         }
-        final int index = strokeIndex;
-        if (index < 0) {
+        if (strokeIndex < 0) {
             throw new IndexOutOfBoundsException("invalid index: must be >= 0");
         }
         final long enginePointer = target.getEngine().getNativeReference();
@@ -374,7 +370,7 @@ public final class IAnalyzerDocumentInvoker {
         final GetStrokeAtParameters parameters = new GetStrokeAtParameters();
         parameters.engine.set(enginePointer);
         parameters.target.set(targetPointer);
-        parameters.index.set(index);
+        parameters.index.set(strokeIndex);
         final UInt32 pointCount = new UInt32();
         parameters.pointCount.set(pointCount);
         final boolean firstOk = Library.invokeBooleanInterfaceFunction(enginePointer, interfacePointer, GET_STROKE_AT, parameters);
@@ -404,8 +400,7 @@ public final class IAnalyzerDocumentInvoker {
         if (target == null) {
             throw new NullPointerException("invalid target: null is not allowed");
         }
-        final int index = strokeIndex;
-        if (index < 0) {
+        if (strokeIndex < 0) {
             throw new IndexOutOfBoundsException("invalid index: must be >= 0");
         }
         final long enginePointer = target.getEngine().getNativeReference();
@@ -414,7 +409,7 @@ public final class IAnalyzerDocumentInvoker {
         final GetStrokeAtParameters parameters = new GetStrokeAtParameters();
         parameters.engine.set(enginePointer);
         parameters.target.set(targetPointer);
-        parameters.index.set(index);
+        parameters.index.set(strokeIndex);
         final UInt32 pointCount = new UInt32();
         parameters.pointCount.set(pointCount);
         final boolean firstOk = Library.invokeBooleanInterfaceFunction(enginePointer, interfacePointer, GET_STROKE_AT, parameters);
