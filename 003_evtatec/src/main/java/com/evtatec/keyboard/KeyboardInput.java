@@ -39,8 +39,7 @@ public final class KeyboardInput extends Input {
 
     // The native object is created under the engine's native object, with the type tag selecting a
     // keyboard input. If this throws, no Java wrapper is created.
-    final long nativeReference = Library.createObject(engine.getNativeReference(), VO_KEYBOARD_T.VO_KeyboardInput.getValue());
-    return new KeyboardInput(engine, nativeReference);
+    return new KeyboardInput(engine, Library.createObject(engine.getNativeReference(), VO_KEYBOARD_T.VO_KeyboardInput.getValue()));
   }
 
   /**

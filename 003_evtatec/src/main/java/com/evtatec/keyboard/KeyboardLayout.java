@@ -37,8 +37,7 @@ public final class KeyboardLayout extends EngineObject {
 
     // The native object is created under the engine's native object, with the type tag selecting a
     // keyboard layout. If this throws, no Java wrapper is created.
-    final long nativeReference = Library.createObject(engine.getNativeReference(), VO_KEYBOARD_T.VO_KeyboardLayout.getValue());
-    return new KeyboardLayout(engine, nativeReference);
+    return new KeyboardLayout(engine, Library.createObject(engine.getNativeReference(), VO_KEYBOARD_T.VO_KeyboardLayout.getValue()));
   }
 
   /**
