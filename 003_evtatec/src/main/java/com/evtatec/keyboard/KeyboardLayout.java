@@ -57,7 +57,7 @@ public final class KeyboardLayout extends EngineObject {
   public final void addKey(InputCharacter inputCharacter, float x, float y, float width, float height) throws NullPointerException, InvalidObjectException, IllegalArgumentException, IllegalStateException {
     // Passes 0 as the raw flag mask, so no key flag bit is set. Key coordinates must use the same
     // system as the pointer events given to KeyboardInput.
-    iKeyboardLayoutInvoker.addKey(this, inputCharacter, x, y, width, height, 0);
+    iKeyboardLayoutInvoker.addKey(this, inputCharacter, x, y, width, height, KeyFlags.NONE.getValue());
   }
 
   /**
