@@ -40,9 +40,8 @@ public final class Predictor extends EngineObject {
         }
         // The native object is created under the parent engine. The new Predictor owns the
         // returned reference until destroy() is called.
-        final long predictorRef = Library.createObject(engine.getNativeReference(),
-                VO_PREDICTION_T.VO_Predictor.getValue());
-        return new Predictor(engine, predictorRef);
+        return new Predictor(engine, Library.createObject(engine.getNativeReference(),
+                VO_PREDICTION_T.VO_Predictor.getValue()));
     }
 
     /**
