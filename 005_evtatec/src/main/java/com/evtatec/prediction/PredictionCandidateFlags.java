@@ -19,8 +19,8 @@ public class PredictionCandidateFlags extends CandidateFlags {
      * The public flags are built from the internal native flag constants, not from literal bit
      * values.
      */
-    private PredictionCandidateFlags(TypeSafeBitFlags contextNativeFlags) {
-        super(contextNativeFlags);
+    private PredictionCandidateFlags(TypeSafeBitFlags nativeFlags) {
+        super(nativeFlags);
     }
 
     static {
