@@ -6,8 +6,8 @@ public final class voEndpointEllipticArc extends com.evtatec.internal.engine.Str
    * p1 and p2 are nested voPoint structures passed through inner, declared before the scalar
    * members.
    */
-  public final voPoint p1 = (voPoint) inner(new voPoint());
-  public final voPoint p2 = (voPoint) inner(new voPoint());
+  public final voPoint p1 = inner(new voPoint());
+  public final voPoint p2 = inner(new voPoint());
   public final Float32 rx = new Float32(this);
   public final Float32 ry = new Float32(this);
   public final Float32 phi = new Float32(this);

@@ -5,8 +5,8 @@ public final class voLineSegment extends com.evtatec.internal.engine.Structure {
   /**
    * Endpoints are nested voPoint structures passed through inner.
    */
-  public final voPoint p1 = (voPoint) inner(new voPoint());
-  public final voPoint p2 = (voPoint) inner(new voPoint());
+  public final voPoint p1 = inner(new voPoint());
+  public final voPoint p2 = inner(new voPoint());
 
   public voLineSegment() { }
 
