@@ -159,10 +159,9 @@ public final class IInkStrokeInvoker
   }
 
   /**
-   * Reads length samples from sampleOffset into x and y. xArrayLength and yArrayLength are used as
-   * strides between written elements, not as array sizes.
+   * Reads length samples from sampleOffset into x and y, xStride and yStride elements apart.
    */
-  public final void getPoints(EngineObject self, int sampleOffset, int length, float[] x, int xOffset, int xArrayLength, float[] y, int yOffset, int yArrayLength)
+  public final void getPoints(EngineObject self, int sampleOffset, int length, float[] x, int xOffset, int xStride, float[] y, int yOffset, int yStride)
   {
     final long engine = self.getEngine().getNativeReference();
     final long target = self.getNativeReference();
@@ -181,13 +180,13 @@ public final class IInkStrokeInvoker
     {
       Library.getError(engine);
     }
-    // Scatter into the caller's arrays. With xOffset 1 and xArrayLength 2, samples 0, 1 and 2 go
-    // to x[1], x[3] and x[5]. x must therefore hold at least xOffset + (length - 1) * xArrayLength
+    // Scatter into the caller's arrays. With xOffset 1 and xStride 2, samples 0, 1 and 2 go
+    // to x[1], x[3] and x[5]. x must therefore hold at least xOffset + (length - 1) * xStride
     // + 1 elements, and the same applies to y.
     for (int i = 0; i < length; ++i)
     {
-      x[xOffset + i * xArrayLength] = points[i].x.get();
-      y[yOffset + i * yArrayLength] = points[i].y.get();
+      x[xOffset + i * xStride] = points[i].x.get();
+      y[yOffset + i * yStride] = points[i].y.get();
     }
   }
 
@@ -229,49 +228,49 @@ public final class IInkStrokeInvoker
 
   /**
    * Reads sampleLength values of one channel as float32, starting at sampleOffset, and writes
-   * every length-th element of output from offset onward.
+   * every stride-th element of output from offset onward.
    */
-  public final void getValuesAsFloat(EngineObject self, int channelIndex, int sampleOffset, int sampleLength, float[] output, int offset, int length)
+  public final void getValuesAsFloat(EngineObject self, int channelIndex, int sampleOffset, int sampleLength, float[] output, int offset, int stride)
   {
     final long engine = self.getEngine().getNativeReference();
     final long target = self.getNativeReference();
     final long iface = Library.getInterface(engine, target, IFACE);
-    final Float32[] tmp = Float32.newArray(sampleLength);
+    final Float32[] values = Float32.newArray(sampleLength);
     final GetValuesParameters parameters = new GetValuesParameters();
     parameters.engine.set(engine);
     parameters.target.set(target);
     parameters.channelIndex.set(channelIndex);
     parameters.sampleOffset.set(sampleOffset);
     parameters.sampleCount.set(sampleLength);
-    parameters.firstValue.set(sampleLength == 0 ? null : tmp[0]);
+    parameters.firstValue.set(sampleLength == 0 ? null : values[0]);
     // 4 bytes between consecutive values, the size of one Float32, so the native side writes into
-    // tmp without gaps.
+    // values without gaps.
     parameters.byteStride.set(4);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_VALUES_AS_FLOAT, parameters))
     {
       Library.getError(engine);
     }
-    // With offset 0 and length 3, samples 0, 1 and 2 land in output[0], output[3] and output[6].
+    // With offset 0 and stride 3, samples 0, 1 and 2 land in output[0], output[3] and output[6].
     for (int i = 0; i < sampleLength; ++i)
     {
-      output[offset + i * length] = tmp[i].get();
+      output[offset + i * stride] = values[i].get();
     }
   }
 
-  public final void getValuesAsInt32(EngineObject self, int channelIndex, int sampleOffset, int sampleLength, int[] output, int offset, int length)
+  public final void getValuesAsInt32(EngineObject self, int channelIndex, int sampleOffset, int sampleLength, int[] output, int offset, int stride)
   {
     final long engine = self.getEngine().getNativeReference();
     final long target = self.getNativeReference();
     final long iface = Library.getInterface(engine, target, IFACE);
-    final Int32[] tmp = Int32.newArray(sampleLength);
+    final Int32[] values = Int32.newArray(sampleLength);
     final GetValuesParameters parameters = new GetValuesParameters();
     parameters.engine.set(engine);
     parameters.target.set(target);
     parameters.channelIndex.set(channelIndex);
     parameters.sampleOffset.set(sampleOffset);
     parameters.sampleCount.set(sampleLength);
-    parameters.firstValue.set(sampleLength == 0 ? null : tmp[0]);
-    // Int32 values are 4 bytes apart in tmp.
+    parameters.firstValue.set(sampleLength == 0 ? null : values[0]);
+    // Int32 values are 4 bytes apart in the values buffer.
     parameters.byteStride.set(4);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_VALUES_AS_INT32, parameters))
     {
@@ -279,23 +278,23 @@ public final class IInkStrokeInvoker
     }
     for (int i = 0; i < sampleLength; ++i)
     {
-      output[offset + i * length] = tmp[i].get();
+      output[offset + i * stride] = values[i].get();
     }
   }
 
-  public final void getValuesAsInt64(EngineObject self, int channelIndex, int sampleOffset, int sampleLength, long[] output, int offset, int length)
+  public final void getValuesAsInt64(EngineObject self, int channelIndex, int sampleOffset, int sampleLength, long[] output, int offset, int stride)
   {
     final long engine = self.getEngine().getNativeReference();
     final long target = self.getNativeReference();
     final long iface = Library.getInterface(engine, target, IFACE);
-    final Int64[] tmp = Int64.newArray(sampleLength);
+    final Int64[] values = Int64.newArray(sampleLength);
     final GetValuesParameters parameters = new GetValuesParameters();
     parameters.engine.set(engine);
     parameters.target.set(target);
     parameters.channelIndex.set(channelIndex);
     parameters.sampleOffset.set(sampleOffset);
     parameters.sampleCount.set(sampleLength);
-    parameters.firstValue.set(sampleLength == 0 ? null : tmp[0]);
+    parameters.firstValue.set(sampleLength == 0 ? null : values[0]);
     // Int64 values need 8 bytes each, so the stride here is 8 rather than 4.
     parameters.byteStride.set(8);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, GET_VALUES_AS_INT64, parameters))
@@ -304,7 +303,7 @@ public final class IInkStrokeInvoker
     }
     for (int i = 0; i < sampleLength; ++i)
     {
-      output[offset + i * length] = tmp[i].get();
+      output[offset + i * stride] = values[i].get();
     }
   }
 
