@@ -79,7 +79,7 @@ public final class InkSelection extends InkIntervals implements ISelection, IInk
     }
     
     // The native array holds one point per vertex, in the same order as the input.
-    voPoint[] element = voPoint.newArray((int) vertices.length);
+    voPoint[] element = voPoint.newArray(vertices.length);
   
     for (int i = 0; i < vertices.length; i++)
     {

@@ -104,7 +104,7 @@ public final class LinePrimitive extends InkStroke {
 	public DecorationType getFirstDecoration() {
 		final int value = iPrimitiveInvoker.getFirstDecoration(this);
 		// valueOf returns an array of matches; the first one is taken.
-		return (DecorationType) DecorationType.valueOf(DecorationType.class, value)[0];
+		return DecorationType.valueOf(DecorationType.class, value)[0];
 	}
 
 	/** Returns the angle of the first tangent */
@@ -115,7 +115,7 @@ public final class LinePrimitive extends InkStroke {
 	/** Returns the decoration at the last extremity of the line */
 	public DecorationType getLastDecoration() {
 		final int value = iPrimitiveInvoker.getLastDecoration(this);
-		return (DecorationType) DecorationType.valueOf(DecorationType.class, value)[0];
+		return DecorationType.valueOf(DecorationType.class, value)[0];
 	}
 
 	/** Returns the angle of the last tangent */

@@ -10,9 +10,9 @@ import com.evtatec.internal.geometry.voCenterEllipticArc;
  */
 public final class voArcPrimitiveInitializer extends Structure
 {
-   public final voCenterEllipticArc data           = (voCenterEllipticArc) inner(new voCenterEllipticArc());
+   public final voCenterEllipticArc data           = inner(new voCenterEllipticArc());
    public final Int32               firstDecoration= new Int32(this);
    public final Int32               lastDecoration = new Int32(this);
    public final OpaquePointer       charset        = new OpaquePointer(this);
-   public final voString            unit           = (voString) inner(new voString());
+   public final voString            unit           = inner(new voString());
 }

@@ -11,7 +11,7 @@ import com.evtatec.internal.geometry.voExtent;
 public final class voGlyphInitializer1 extends Structure
 {
    public final OpaquePointer character = new OpaquePointer(this);
-   public final voExtent extent = (voExtent) inner(new voExtent());
+   public final voExtent extent = inner(new voExtent());
    public final OpaquePointer charset = new OpaquePointer(this);
-   public final voString unit = (voString) inner(new voString());
+   public final voString unit = inner(new voString());
 }

@@ -11,8 +11,8 @@ import com.evtatec.internal.geometry.voParallelogram;
 public final class voGlyphInitializer2 extends Structure
 {
   public final Structure.OpaquePointer  character = new OpaquePointer(this);
-  public final voParallelogram          parallelogram = (voParallelogram)inner(new voParallelogram());
-  public final voGlyphLines             lines = (voGlyphLines)inner(new voGlyphLines());
+  public final voParallelogram          parallelogram = inner(new voParallelogram());
+  public final voGlyphLines             lines = inner(new voGlyphLines());
   public final Structure.OpaquePointer  charset = new OpaquePointer(this);
-  public final voString                 unit = (voString)inner(new voString());
+  public final voString                 unit = inner(new voString());
 }

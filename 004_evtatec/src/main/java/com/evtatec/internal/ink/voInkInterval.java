@@ -7,6 +7,6 @@ import com.evtatec.internal.engine.Structure;
  */
 public final class voInkInterval extends Structure
 {
-  public final voInkCursor from = (voInkCursor)inner(new voInkCursor());
-  public final voInkCursor to = (voInkCursor)inner(new voInkCursor());
+  public final voInkCursor from = inner(new voInkCursor());
+  public final voInkCursor to = inner(new voInkCursor());
 }

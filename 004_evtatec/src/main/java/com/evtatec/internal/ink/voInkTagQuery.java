@@ -11,7 +11,7 @@ public final class voInkTagQuery extends Structure
 {
   public final Structure.Int64          id = new Int64(this);
   public final Structure.OpaquePointer  charset = new OpaquePointer(this);
-  public final voString                 name = (voString)inner(new voString());
+  public final voString                 name = inner(new voString());
   public final Structure.OpaquePointer  intervals = new OpaquePointer(this);
   public final Structure.Int32          mode = new Int32(this);
 }

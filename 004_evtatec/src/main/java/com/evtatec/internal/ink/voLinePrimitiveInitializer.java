@@ -10,9 +10,9 @@ import com.evtatec.internal.geometry.voLineSegment;
  */
 public final class voLinePrimitiveInitializer extends Structure
 {
-  public final voLineSegment            data = (voLineSegment)inner(new voLineSegment());
+  public final voLineSegment            data = inner(new voLineSegment());
   public final Structure.Int32          firstDecoration = new Int32(this);
   public final Structure.Int32          lastDecoration = new Int32(this);
   public final Structure.OpaquePointer  charset = new OpaquePointer(this);
-  public final voString                 unit = (voString)inner(new voString());
+  public final voString                 unit = inner(new voString());
 }
