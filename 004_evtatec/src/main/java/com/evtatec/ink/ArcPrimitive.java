@@ -95,15 +95,15 @@ public final class ArcPrimitive extends InkStroke {
   	  vo.charset.set(0L);
       if (label == null) {
   	    // A null label is passed as zero bytes.
-  	    vo.unit.byteCount.set(0L);
+  	    vo.label.byteCount.set(0L);
       } else {
   		  try {
     	    // UTF-8 is a standard charset every Java platform must support, so this catch is
     	    // unreachable on a conforming JVM.
     	    byte[] bytes = label.getBytes("UTF-8");
-    	    vo.unit.bytes.set(Int8.newArray(bytes)[0]);
+    	    vo.label.bytes.set(Int8.newArray(bytes)[0]);
     	    // The byte count is the encoded length, not the character count: "é" gives 2 bytes.
-    	    vo.unit.byteCount.set(bytes.length);
+    	    vo.label.byteCount.set(bytes.length);
   		  } catch (UnsupportedEncodingException e) {
   		    throw new AssertionError("Non conforming JVM");
   		  }
@@ -157,12 +157,12 @@ public final class ArcPrimitive extends InkStroke {
       vo.lastDecoration.set(ld.getValue());
   	  vo.charset.set(0L);
       if (label == null) {
-  	    vo.unit.byteCount.set(0L);
+  	    vo.label.byteCount.set(0L);
       } else {
   		  try {
     	    byte[] bytes = label.getBytes("UTF-8");
-    	    vo.unit.bytes.set(Int8.newArray(bytes)[0]);
-    	    vo.unit.byteCount.set(bytes.length);
+    	    vo.label.bytes.set(Int8.newArray(bytes)[0]);
+    	    vo.label.byteCount.set(bytes.length);
   		  } catch (UnsupportedEncodingException e) {
   		    throw new AssertionError("Non conforming JVM");
   		  }

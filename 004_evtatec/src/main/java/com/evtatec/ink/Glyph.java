@@ -134,7 +134,7 @@ public final class Glyph extends InkStroke {
 			initializer.charset.set(0L);
 			if (label == null) {
 				// No label bytes are set in this case, so the count alone describes the label.
-				initializer.unit.byteCount.set(0L);
+				initializer.label.byteCount.set(0L);
 			} else {
 				try {
 					// byteCount is the UTF-8 byte length, not the char count: "é" is one char but
@@ -143,8 +143,8 @@ public final class Glyph extends InkStroke {
 					// bytes takes the first element of the array and byteCount its length;
 					// together they describe the label, so both must come from the same byte
 					// array.
-					initializer.unit.bytes.set(Int8.newArray(labelUTF8)[0]);
-					initializer.unit.byteCount.set(labelUTF8.length);
+					initializer.label.bytes.set(Int8.newArray(labelUTF8)[0]);
+					initializer.label.byteCount.set(labelUTF8.length);
 				} catch (UnsupportedEncodingException e) {
 					// This line should never be reached as UTF-8 is guaranteed to be available.
 					throw new AssertionError("Non conforming JVM");
@@ -214,12 +214,12 @@ public final class Glyph extends InkStroke {
 			initializer.parallelogram.copyFrom(parallelogram);
 			initializer.charset.set(0L);
 			if (label == null) {
-				initializer.unit.byteCount.set(0L);
+				initializer.label.byteCount.set(0L);
 			} else {
 				try {
 					byte[] labelUTF8 = label.getBytes("UTF-8");
-					initializer.unit.bytes.set(Int8.newArray(labelUTF8)[0]);
-					initializer.unit.byteCount.set(labelUTF8.length);
+					initializer.label.bytes.set(Int8.newArray(labelUTF8)[0]);
+					initializer.label.byteCount.set(labelUTF8.length);
 				} catch (UnsupportedEncodingException e) {
 					// This line should never be reached as UTF-8 is guaranteed to be available.
 					throw new AssertionError("Non conforming JVM");
@@ -292,12 +292,12 @@ public final class Glyph extends InkStroke {
 			initializer.lines.x_height.set(lines.getXHeight());
 			initializer.charset.set(0L);
 			if (label == null) {
-				initializer.unit.byteCount.set(0L);
+				initializer.label.byteCount.set(0L);
 			} else {
 				try {
 					byte[] labelUTF8 = label.getBytes("UTF-8");
-					initializer.unit.bytes.set(Int8.newArray(labelUTF8)[0]);
-					initializer.unit.byteCount.set(labelUTF8.length);
+					initializer.label.bytes.set(Int8.newArray(labelUTF8)[0]);
+					initializer.label.byteCount.set(labelUTF8.length);
 				} catch (UnsupportedEncodingException e) {
 					// This line should never be reached as UTF-8 is guaranteed to be available.
 					throw new AssertionError("Non conforming JVM");

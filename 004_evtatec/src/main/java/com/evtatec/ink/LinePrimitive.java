@@ -66,14 +66,14 @@ public final class LinePrimitive extends InkStroke {
 
 		// With no text only byteCount is set, to 0.
 		if (text == null)
-			initializer.unit.byteCount.set(0L);
+			initializer.label.byteCount.set(0L);
 		else {
 			try {
 				// byteCount is the UTF-8 length in bytes, not in chars: "é" is one char but two
 				// bytes.
 				byte[] bytes = text.getBytes("UTF-8");
-				initializer.unit.bytes.set(Int8.newArray(bytes)[0]);
-				initializer.unit.byteCount.set(bytes.length);
+				initializer.label.bytes.set(Int8.newArray(bytes)[0]);
+				initializer.label.byteCount.set(bytes.length);
 			} catch (UnsupportedEncodingException e) {
 				// Every JVM must support UTF-8, so this branch is not expected to run.
 				throw new AssertionError("Non conforming JVM");

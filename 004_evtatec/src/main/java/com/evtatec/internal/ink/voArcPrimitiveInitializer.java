@@ -5,7 +5,7 @@ import com.evtatec.internal.engine.voString;
 import com.evtatec.internal.geometry.voCenterEllipticArc;
 
 /**
- * Field order mirrors the native initializer layout; the arc and unit string are embedded inline
+ * Field order mirrors the native initializer layout; the arc and label string are embedded inline
  * rather than referenced.
  */
 public final class voArcPrimitiveInitializer extends Structure
@@ -14,5 +14,5 @@ public final class voArcPrimitiveInitializer extends Structure
    public final Int32               firstDecoration= new Int32(this);
    public final Int32               lastDecoration = new Int32(this);
    public final OpaquePointer       charset        = new OpaquePointer(this);
-   public final voString            unit           = inner(new voString());
+   public final voString            label          = inner(new voString());
 }

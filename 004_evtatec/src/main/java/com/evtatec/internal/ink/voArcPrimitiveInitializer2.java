@@ -14,5 +14,5 @@ public final class voArcPrimitiveInitializer2 extends Structure
    public final Int32                 firstDecoration= new Int32(this);
    public final Int32                 lastDecoration = new Int32(this);
    public final OpaquePointer         charset        = new OpaquePointer(this);
-   public final voString              unit           = inner(new voString());
+   public final voString              label          = inner(new voString());
 }

@@ -14,5 +14,5 @@ public final class voGlyphInitializer2 extends Structure
   public final voParallelogram          parallelogram = inner(new voParallelogram());
   public final voGlyphLines             lines = inner(new voGlyphLines());
   public final Structure.OpaquePointer  charset = new OpaquePointer(this);
-  public final voString                 unit = inner(new voString());
+  public final voString                 label = inner(new voString());
 }

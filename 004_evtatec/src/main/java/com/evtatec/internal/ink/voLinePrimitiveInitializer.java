@@ -14,5 +14,5 @@ public final class voLinePrimitiveInitializer extends Structure
   public final Structure.Int32          firstDecoration = new Int32(this);
   public final Structure.Int32          lastDecoration = new Int32(this);
   public final Structure.OpaquePointer  charset = new OpaquePointer(this);
-  public final voString                 unit = inner(new voString());
+  public final voString                 label = inner(new voString());
 }
