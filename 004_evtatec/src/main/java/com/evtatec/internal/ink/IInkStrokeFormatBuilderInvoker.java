@@ -31,14 +31,14 @@ public class IInkStrokeFormatBuilderInvoker
    */
   public final void clear(EngineObject arg_this)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     DefaultParameters params = new DefaultParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_CLEAR,params))
-      Library.getError(rcvr);
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_CLEAR,params))
+      Library.getError(engine);
   }
 
   /**
@@ -47,9 +47,9 @@ public class IInkStrokeFormatBuilderInvoker
    */
   public final void addChannel(EngineObject arg_this, String name)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     voString iName = new voString();
     try
     {
@@ -65,13 +65,13 @@ public class IInkStrokeFormatBuilderInvoker
       throw new AssertionError("Non conforming JVM");
     }
     AddChannelParameters params = new AddChannelParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     // charset is 0 on every call in this file, while the bytes sent are always UTF-8.
     params.charset.set(0);
     params.name.set(iName);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_ADDCHANNEL,params))
-      Library.getError(rcvr);
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_ADDCHANNEL,params))
+      Library.getError(engine);
   }
 
   /**
@@ -80,9 +80,9 @@ public class IInkStrokeFormatBuilderInvoker
    */
   public final void setChannelUnit(EngineObject arg_this, String arg_name, String arg_unit)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     voString iName = new voString();
     voString iUnit = new voString();
     try
@@ -99,13 +99,13 @@ public class IInkStrokeFormatBuilderInvoker
       throw new AssertionError("Non conforming JVM");
     }
     SetChannelUnitParameters params = new SetChannelUnitParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     params.charset.set(0);
     params.name.set(iName);
     params.unit.set(iUnit);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_SETCHANNELUNIT,params))
-      Library.getError(rcvr);
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_SETCHANNELUNIT,params))
+      Library.getError(engine);
   }
 
   /**
@@ -114,9 +114,9 @@ public class IInkStrokeFormatBuilderInvoker
    */
   public final void setChannelQuantization(EngineObject arg_this, String arg_name, float arg_quantization)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     voString iName = new voString();
     try
     {
@@ -129,20 +129,20 @@ public class IInkStrokeFormatBuilderInvoker
       throw new AssertionError("Non conforming JVM");
     }
     SetChannelFloatParameters params = new SetChannelFloatParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     params.charset.set(0);
     params.name.set(iName);
     params.value.set(arg_quantization);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_SETCHANNELQUANTIZATION,params))
-      Library.getError(rcvr);
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_SETCHANNELQUANTIZATION,params))
+      Library.getError(engine);
   }
 
   public final void setChannelMin(EngineObject arg_this, String arg_name, float arg_min)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     voString iName = new voString();
     try
     {
@@ -155,20 +155,20 @@ public class IInkStrokeFormatBuilderInvoker
       throw new AssertionError("Non conforming JVM");
     }
     SetChannelFloatParameters params = new SetChannelFloatParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     params.charset.set(0);
     params.name.set(iName);
     params.value.set(arg_min);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_SETCHANNELMIN,params))
-      Library.getError(rcvr);
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_SETCHANNELMIN,params))
+      Library.getError(engine);
   }
 
   public final void setChannelMax(EngineObject arg_this, String arg_name, float arg_max)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     voString iName = new voString();
     try
     {
@@ -181,28 +181,28 @@ public class IInkStrokeFormatBuilderInvoker
       throw new AssertionError("Non conforming JVM");
     }
     SetChannelFloatParameters params = new SetChannelFloatParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     params.charset.set(0);
     params.name.set(iName);
     params.value.set(arg_max);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_SETCHANNELMAX,params))
-      Library.getError(rcvr);
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_SETCHANNELMAX,params))
+      Library.getError(engine);
   }
 
   public final void setSampleRate(EngineObject arg_this, float arg_rate, boolean arg_uniform)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     SetSampleRateParameters params = new SetSampleRateParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     params.rate.set(arg_rate);
     // The native side takes uniform as an unsigned byte, 1 for true and 0 for false.
     params.uniform.set((short)(arg_uniform ? 1 : 0));
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_SETSAMPLERATE,params))
-      Library.getError(rcvr);
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_SETSAMPLERATE,params))
+      Library.getError(engine);
   }
 
   /**
@@ -211,15 +211,15 @@ public class IInkStrokeFormatBuilderInvoker
    */
   public final long createStrokeFormat(EngineObject arg_this)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     DefaultParameters params = new DefaultParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
-    long result = Library.invokePointerInterfaceFunction(rcvr,iface,_CREATESTROKEFORMAT,params);
+    long result = Library.invokePointerInterfaceFunction(engine,iface,_CREATESTROKEFORMAT,params);
     if (result==0)
-       Library.getError(rcvr);
+       Library.getError(engine);
     return result;
   }
 
@@ -229,8 +229,8 @@ public class IInkStrokeFormatBuilderInvoker
    */
   public final long parseStrokeFormat(Engine arg_this, String arg_text)
   {
-    long rcvr = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,IFACE);
+    long engine = arg_this.getNativeReference();
+    long iface = Library.getInterface(engine,IFACE);
     voString iText = new voString();
     try
     {
@@ -243,12 +243,12 @@ public class IInkStrokeFormatBuilderInvoker
       throw new AssertionError("Non conforming JVM");
     }
     ParseStrokeFormatParameters params = new ParseStrokeFormatParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.string.set(iText);
     params.charset.set(0);
-    long result = Library.invokePointerInterfaceFunction(rcvr,iface,_PARSESTROKEFORMAT,params);
+    long result = Library.invokePointerInterfaceFunction(engine,iface,_PARSESTROKEFORMAT,params);
     if (result==0)
-       Library.getError(rcvr);
+       Library.getError(engine);
     return result;
   }
 

@@ -31,15 +31,15 @@ public class IInkStrokeFormatInvoker
    */
   public final int getChannelCount(EngineObject arg_this)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     DefaultParameters params = new DefaultParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
-    int result = Library.invokeIntInterfaceFunction(rcvr,iface,_GETCHANNELCOUNT,params);
+    int result = Library.invokeIntInterfaceFunction(engine,iface,_GETCHANNELCOUNT,params);
     if (result==-1)
-       Library.getError(rcvr);
+       Library.getError(engine);
     return result;
   }
 
@@ -50,20 +50,20 @@ public class IInkStrokeFormatInvoker
    */
   public final String getChannelNameAt(EngineObject arg_this, int arg_index)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     voString iValue = new voString();
     iValue.byteCount.set(0);
     GetChannelStringAtParameters params = new GetChannelStringAtParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     params.integer.set(arg_index);
     params.charset.set(0);
     params.value.set(iValue);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_GETCHANNELNAMEAT,params))
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_GETCHANNELNAMEAT,params))
     {
-      Library.getError(rcvr);
+      Library.getError(engine);
     }
     int value_nbytes = (int)iValue.byteCount.get();
     // An empty name needs no buffer and no second call.
@@ -73,9 +73,9 @@ public class IInkStrokeFormatInvoker
     // The same params object is reused, so the second call sees the byteCount from the first pass
     // and the new buffer start.
     iValue.bytes.set(iValue_bytes[0]);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_GETCHANNELNAMEAT,params))
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_GETCHANNELNAMEAT,params))
     {
-      Library.getError(rcvr);
+      Library.getError(engine);
     }
     try
     {
@@ -93,29 +93,29 @@ public class IInkStrokeFormatInvoker
    */
   public final String getChannelUnitAt(EngineObject arg_this, int arg_index)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     voString iValue = new voString();
     iValue.byteCount.set(0);
     GetChannelStringAtParameters params = new GetChannelStringAtParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     params.integer.set(arg_index);
     params.charset.set(0);
     params.value.set(iValue);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_GETCHANNELUNITAT,params))
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_GETCHANNELUNITAT,params))
     {
-      Library.getError(rcvr);
+      Library.getError(engine);
     }
     int value_nbytes = (int)iValue.byteCount.get();
     if (value_nbytes == 0)
       return "";
     Int8[] iValue_bytes = Int8.newArray(value_nbytes);
     iValue.bytes.set(iValue_bytes[0]);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_GETCHANNELUNITAT,params))
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_GETCHANNELUNITAT,params))
     {
-      Library.getError(rcvr);
+      Library.getError(engine);
     }
     try
     {
@@ -133,52 +133,52 @@ public class IInkStrokeFormatInvoker
    */
   public final float getChannelQuantizationAt(EngineObject arg_this, int arg_index)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     Float32 iValue = new Float32();
     GetChannelFloatAtParameters params = new GetChannelFloatAtParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     params.integer.set(arg_index);
     params.charset.set(0);
     params.value.set(iValue);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_GETCHANNELQUANTIZATIONAT,params))
-      Library.getError(rcvr);
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_GETCHANNELQUANTIZATIONAT,params))
+      Library.getError(engine);
     return iValue.get();
   }
 
   public final float getChannelMinAt(EngineObject arg_this, int arg_index)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     Float32 iValue = new Float32();
     GetChannelFloatAtParameters params = new GetChannelFloatAtParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     params.integer.set(arg_index);
     params.charset.set(0);
     params.value.set(iValue);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_GETCHANNELMINAT,params))
-      Library.getError(rcvr);
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_GETCHANNELMINAT,params))
+      Library.getError(engine);
     return iValue.get();
   }
 
   public final float getChannelMaxAt(EngineObject arg_this, int arg_index)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     Float32 iValue = new Float32();
     GetChannelFloatAtParameters params = new GetChannelFloatAtParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     params.integer.set(arg_index);
     params.charset.set(0);
     params.value.set(iValue);
-    if (!Library.invokeBooleanInterfaceFunction(rcvr,iface,_GETCHANNELMAXAT,params))
-      Library.getError(rcvr);
+    if (!Library.invokeBooleanInterfaceFunction(engine,iface,_GETCHANNELMAXAT,params))
+      Library.getError(engine);
     return iValue.get();
   }
 
@@ -187,38 +187,38 @@ public class IInkStrokeFormatInvoker
    */
   public final float getSampleRate(EngineObject arg_this)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     DefaultParameters params = new DefaultParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
-    float result = Library.invokeFloatInterfaceFunction(rcvr,iface,_GETSAMPLERATE,params);
+    float result = Library.invokeFloatInterfaceFunction(engine,iface,_GETSAMPLERATE,params);
     if (result<0.0f)
-       Library.getError(rcvr);
+       Library.getError(engine);
     return result;
   }
 
   public final boolean isSampleRateUniform(EngineObject arg_this)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     DefaultParameters params = new DefaultParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     // -1 signals failure and 1 means uniform. Any other value maps to false.
-    int result = Library.invokeIntInterfaceFunction(rcvr,iface,_ISSAMPLERATEUNIFORM,params);
+    int result = Library.invokeIntInterfaceFunction(engine,iface,_ISSAMPLERATEUNIFORM,params);
     if (result==-1)
-       Library.getError(rcvr);
+       Library.getError(engine);
     return (result==1 ? true : false);
   }
 
   public final int lookupChannel(EngineObject arg_this, String arg_name)
   {
-    long rcvr = arg_this.getEngine().getNativeReference();
+    long engine = arg_this.getEngine().getNativeReference();
     long target = arg_this.getNativeReference();
-    long iface = Library.getInterface(rcvr,target,IFACE);
+    long iface = Library.getInterface(engine,target,IFACE);
     voString iName = new voString();
     try
     {
@@ -231,16 +231,16 @@ public class IInkStrokeFormatInvoker
       throw new AssertionError("Non conforming JVM");
     }
     LookupChannelParameters params = new LookupChannelParameters();
-    params.engine.set(rcvr);
+    params.engine.set(engine);
     params.target.set(target);
     params.charset.set(0);
     params.name.set(iName);
 
     // -1 is also the answer for a name that is not there, so the error is raised only when the
     // native call set one.
-    int result = Library.invokeIntInterfaceFunction(rcvr,iface,_LOOKUPCHANNEL,params);
+    int result = Library.invokeIntInterfaceFunction(engine,iface,_LOOKUPCHANNEL,params);
     if (result==-1)
-       Library.getError(rcvr, false);
+       Library.getError(engine, false);
     return result;
   }
 
