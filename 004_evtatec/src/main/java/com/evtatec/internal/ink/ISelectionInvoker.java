@@ -32,12 +32,12 @@ public final class ISelectionInvoker
    public final void addChangeListener(final EngineObject selection, final EngineObject listener)
    {
       final long engine = selection.getEngine().getNativeReference();
-      final long _ink = selection.getNativeReference();
+      final long _selection = selection.getNativeReference();
       final long _listener = listener.getNativeReference();
-      final long _iface = Library.getInterface(engine, _ink, IFACE);
+      final long _iface = Library.getInterface(engine, _selection, IFACE);
       final DefaultWithObjectParameters parameters = new DefaultWithObjectParameters();
       parameters.engine.set(engine);
-      parameters.target.set(_ink);
+      parameters.target.set(_selection);
       parameters.object.set(_listener);
       final boolean ret = Library.invokeBooleanInterfaceFunction(engine, _iface, ADD_CHANGE_LISTENER, parameters);
       if (ret == false)
@@ -49,12 +49,12 @@ public final class ISelectionInvoker
    public final void removeChangeListener(final EngineObject selection, final EngineObject listener)
    {
       final long engine = selection.getEngine().getNativeReference();
-      final long _ink = selection.getNativeReference();
+      final long _selection = selection.getNativeReference();
       final long _listener = listener.getNativeReference();
-      final long _iface = Library.getInterface(engine, _ink, IFACE);
+      final long _iface = Library.getInterface(engine, _selection, IFACE);
       final DefaultWithObjectParameters parameters = new DefaultWithObjectParameters();
       parameters.engine.set(engine);
-      parameters.target.set(_ink);
+      parameters.target.set(_selection);
       parameters.object.set(_listener);
       final boolean ret = Library.invokeBooleanInterfaceFunction(engine, _iface, REMOVE_CHANGE_LISTENER, parameters);
       if (ret == false)
@@ -66,11 +66,11 @@ public final class ISelectionInvoker
    public final void selectRectangle(final EngineObject selection, final voRectangle rectangle, final SelectionModifier modifier)
    {
       final long engine = selection.getEngine().getNativeReference();
-      final long _strokeSet = selection.getNativeReference();
-      final long _iface = Library.getInterface(engine, _strokeSet, IFACE);
+      final long _selection = selection.getNativeReference();
+      final long _iface = Library.getInterface(engine, _selection, IFACE);
       final SelectRectangleParameters parameters = new SelectRectangleParameters();
       parameters.engine.set(engine);
-      parameters.target.set(_strokeSet);
+      parameters.target.set(_selection);
       parameters.rectangle.set(rectangle);
       // The modifier crosses as its integer value, so a null modifier fails with a
       // NullPointerException before any native call.
@@ -90,11 +90,11 @@ public final class ISelectionInvoker
    public final void selectPolygon(final EngineObject selection, final voPoint[] polygon, final SelectionModifier modifier)
    {
       final long engine = selection.getEngine().getNativeReference();
-      final long _strokeSet = selection.getNativeReference();
-      final long _iface = Library.getInterface(engine, _strokeSet, IFACE);
+      final long _selection = selection.getNativeReference();
+      final long _iface = Library.getInterface(engine, _selection, IFACE);
       final SelectPolygonParameters parameters = new SelectPolygonParameters();
       parameters.engine.set(engine);
-      parameters.target.set(_strokeSet);
+      parameters.target.set(_selection);
       parameters.vertices.set(polygon[0]);
       parameters.vertexCount.set(polygon.length);
       parameters.modifier.set(modifier.getValue());
@@ -108,11 +108,11 @@ public final class ISelectionInvoker
    public final void selectCircle(final EngineObject selection, final voCircle circle, final SelectionModifier modifier)
    {
       final long engine = selection.getEngine().getNativeReference();
-      final long _strokeSet = selection.getNativeReference();
-      final long _iface = Library.getInterface(engine, _strokeSet, IFACE);
+      final long _selection = selection.getNativeReference();
+      final long _iface = Library.getInterface(engine, _selection, IFACE);
       final SelectCircleParameters parameters = new SelectCircleParameters();
       parameters.engine.set(engine);
-      parameters.target.set(_strokeSet);
+      parameters.target.set(_selection);
       parameters.circle.set(circle);
       parameters.modifier.set(modifier.getValue());
       final boolean ret = Library.invokeBooleanInterfaceFunction(engine, _iface, SELECT_CIRCLE, parameters);
@@ -125,11 +125,11 @@ public final class ISelectionInvoker
    public final void selectAll(final EngineObject selection)
    {
       final long engine = selection.getEngine().getNativeReference();
-      final long _strokeSet = selection.getNativeReference();
-      final long _iface = Library.getInterface(engine, _strokeSet, IFACE);
+      final long _selection = selection.getNativeReference();
+      final long _iface = Library.getInterface(engine, _selection, IFACE);
       final DefaultParameters parameters = new DefaultParameters();
       parameters.engine.set(engine);
-      parameters.target.set(_strokeSet);
+      parameters.target.set(_selection);
       final boolean ret = Library.invokeBooleanInterfaceFunction(engine, _iface, SELECT_ALL, parameters);
       if (ret == false)
       {
@@ -140,11 +140,11 @@ public final class ISelectionInvoker
    public final void selectNone(final EngineObject selection)
    {
       final long engine = selection.getEngine().getNativeReference();
-      final long _strokeSet = selection.getNativeReference();
-      final long _iface = Library.getInterface(engine, _strokeSet, IFACE);
+      final long _selection = selection.getNativeReference();
+      final long _iface = Library.getInterface(engine, _selection, IFACE);
       final DefaultParameters parameters = new DefaultParameters();
       parameters.engine.set(engine);
-      parameters.target.set(_strokeSet);
+      parameters.target.set(_selection);
       final boolean ret = Library.invokeBooleanInterfaceFunction(engine, _iface, SELECT_NONE, parameters);
       if (ret == false)
       {
@@ -159,12 +159,12 @@ public final class ISelectionInvoker
    public final void combine(final EngineObject selection, final EngineObject other, final SelectionModifier modifier)
    {
       final long engine = selection.getEngine().getNativeReference();
-      final long _strokeSet = selection.getNativeReference();
+      final long _selection = selection.getNativeReference();
       final long _object = other.getNativeReference();
-      final long _iface = Library.getInterface(engine, _strokeSet, IFACE);
+      final long _iface = Library.getInterface(engine, _selection, IFACE);
       final SelectObjectParameters parameters = new SelectObjectParameters();
       parameters.engine.set(engine);
-      parameters.target.set(_strokeSet);
+      parameters.target.set(_selection);
       parameters.object.set(_object);
       parameters.modifier.set(modifier.getValue());
       final boolean ret = Library.invokeBooleanInterfaceFunction(engine, _iface, COMBINE, parameters);
@@ -187,11 +187,11 @@ public final class ISelectionInvoker
          throw new NullPointerException("invalid target: null is not allowed");
       }
       final long engine = selection.getEngine().getNativeReference();
-      final long _strokeSet = selection.getNativeReference();
-      final long _iface = Library.getInterface(engine, _strokeSet, IFACE);
+      final long _selection = selection.getNativeReference();
+      final long _iface = Library.getInterface(engine, _selection, IFACE);
       final DefaultParameters parameters = new DefaultParameters();
       parameters.engine.set(engine);
-      parameters.target.set(_strokeSet);
+      parameters.target.set(_selection);
       final int ret = Library.invokeIntInterfaceFunction(engine, _iface, IS_EMPTY, parameters);
       if (ret == -1)
       {
