@@ -61,9 +61,9 @@ public class InkIntervals extends EngineObject implements IInkStrokeSet {
 	}
 	
 	public boolean intersects(InkIntervals intervals) {
-		UInt8 cpp_found = new UInt8();
+		UInt8 cpp_equal = new UInt8();
 		// The result is whatever the invoker returns.
-		return iInkIntervalsInvoker.intersects(this, intervals, cpp_found);
+		return iInkIntervalsInvoker.intersects(this, intervals, cpp_equal);
 	}
 	
 	@Override
@@ -80,9 +80,9 @@ public class InkIntervals extends EngineObject implements IInkStrokeSet {
 			return false;
 		}
 		InkIntervals intervals = (InkIntervals) o;
-		UInt8 cpp_found = new UInt8();
-		// Equal only when intersects returns true and the found flag is also set to exactly 1.
-		return iInkIntervalsInvoker.intersects(this, intervals, cpp_found) && cpp_found.get() == 1;
+		UInt8 cpp_equal = new UInt8();
+		// Equal only when intersects returns true and the equal flag is also set to exactly 1.
+		return iInkIntervalsInvoker.intersects(this, intervals, cpp_equal) && cpp_equal.get() == 1;
 	}
 	
 	InkIntervals(Engine parent, long cpp_ref) throws NullPointerException, IllegalArgumentException {

@@ -106,7 +106,7 @@ final public class IInkIntervalsInvoker
   /**
    * Only ref2's native reference is used; the engine and interface both come from ref.
    */
-  public final boolean intersects(EngineObject ref, EngineObject ref2, UInt8 intersects) {
+  public final boolean intersects(EngineObject ref, EngineObject ref2, UInt8 equals) {
     final long engine = ref.getEngine().getNativeReference();
     final long intervals = ref.getNativeReference();
     final long intervals2 = ref2.getNativeReference();
@@ -118,7 +118,7 @@ final public class IInkIntervalsInvoker
     arg.ref.set(intervals2);
     // The caller's UInt8 goes by pointer as an output argument. The boolean result comes from the
     // return code: -1 error, 1 true, anything else false.
-    arg.equals.set(intersects);
+    arg.equals.set(equals);
 
     final int res = Library.invokeIntInterfaceFunction(engine, iface, INTERSECTS, arg);
     if (res == -1) {
