@@ -153,7 +153,7 @@ public class SelectionChangeListener extends UserObject {
 
             final ParameterList.OpaquePointer engine = new ParameterList.OpaquePointer(this);
             final ParameterList.OpaquePointer target = new ParameterList.OpaquePointer(this);            
-            final ParameterList.OpaquePointer page = new ParameterList.OpaquePointer(this);
+            final ParameterList.OpaquePointer selection = new ParameterList.OpaquePointer(this);
         }
         
         private final SelectionChangeListener target;
@@ -175,8 +175,8 @@ public class SelectionChangeListener extends UserObject {
             callInterface.engine.get();
             callInterface.target.get();
             
-            // The removed selection arrives in the third parameter, here named page.
-            final long selectionRef = callInterface.page.get();
+            // The removed selection arrives in the third parameter.
+            final long selectionRef = callInterface.selection.get();
             final EngineObject selection = EngineObjectFactory.create(target.getEngine(), selectionRef);
             // Disposed once removed() is done, so handlers must not keep the selection.
             try {
