@@ -159,9 +159,9 @@ final public class IGlyphInvoker
     final long glyph = ref.getNativeReference();
     final long iface = Library.getInterface(engine, glyph, IFACE);
 
-    // The native call writes a float through p, which is read only after the label has been
-    // fetched.
-    final Float32 p = new Float32();
+    // The native call writes a float through probability, which is read only after the label has
+    // been fetched.
+    final Float32 probability = new Float32();
     final voString string = new voString();
     string.byteCount.set(0l);
 
@@ -169,7 +169,7 @@ final public class IGlyphInvoker
     arg.engine.set(engine);
     arg.target.set(glyph);
     arg.index.set(index);
-    arg.p.set(p);
+    arg.probability.set(probability);
     arg.charset.set(0l);
     arg.string.set(string);
 
@@ -178,7 +178,7 @@ final public class IGlyphInvoker
     }
 
     // Same two-pass read as getLabel: the first call sizes the label, and the second call fills it
-    // and writes p again.
+    // and writes probability again.
     final int count = (int)string.byteCount.get();
     final String label;
     if (count == 0) {
@@ -197,7 +197,7 @@ final public class IGlyphInvoker
         throw new AssertionError("unreachable code");
       }
     }
-    return new Glyph.Alternate(label, p.get());
+    return new Glyph.Alternate(label, probability.get());
   }
 
   /**
@@ -242,7 +242,7 @@ final public class IGlyphInvoker
 
     final Int32 index = new Int32(this);
 
-    final Pointer p = new Pointer(this); // float*
+    final Pointer probability = new Pointer(this); // float*
 
     final OpaquePointer charset = new OpaquePointer(this);
     final Pointer string = new Pointer(this); // voString*
