@@ -121,9 +121,7 @@ public final class InkSelection extends InkIntervals implements ISelection, IInk
     if (this.getClass() != other.getClass())
       throw new IllegalArgumentException("invalid other: don't have the same class");
 
-    InkSelection selection = (InkSelection)other;
-
-    iSelectionInvoker.combine(this, selection, (modifier == null) ? SelectionModifier.SET : modifier);
+    iSelectionInvoker.combine(this, (InkSelection)other, (modifier == null) ? SelectionModifier.SET : modifier);
   }
 
   @Override

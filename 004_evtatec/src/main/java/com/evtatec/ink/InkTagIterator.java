@@ -65,8 +65,7 @@ public final class InkTagIterator extends Iterator {
 
 		// The native type is read first so the factory can build the wrapper class that matches
 		// it.
-		final int objectType = Library.getType(engineRef, objectRef);
-		return EngineObjectFactory.create(engine, objectType, objectRef);
+		return EngineObjectFactory.create(engine, Library.getType(engineRef, objectRef), objectRef);
 	}
 
 	/**

@@ -80,11 +80,8 @@ public final class LinePrimitive extends InkStroke {
 			}
 		}
 
-		final long parentRef = engine.getNativeReference();
-		// The native object is built from the initializer's memory and size; the local keeps it
-		// reachable until the call returns.
-		final long jniValue = Library.createObject(parentRef, VO_INK_T.VO_LinePrimitive.getValue(), new Pointer(initializer), initializer.getSize());
-		return new LinePrimitive(engine, jniValue);
+		// The native object is built from the initializer's memory and size.
+		return new LinePrimitive(engine, Library.createObject(engine.getNativeReference(), VO_INK_T.VO_LinePrimitive.getValue(), new Pointer(initializer), initializer.getSize()));
 	}
 
 	/**
