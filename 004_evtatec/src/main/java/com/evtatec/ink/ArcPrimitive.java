@@ -218,10 +218,10 @@ public final class ArcPrimitive extends InkStroke {
         // rethrow instead of directly.
         throw new NoClassDefFoundError().initCause(e);
       }
-    } catch (Throwable localThrowable) {
+    } catch (Throwable thrown) {
       // Rethrows the error unchanged. Writing "throw" lets the compiler accept that this method
       // never returns normally.
-      throw rethrow(localThrowable);
+      throw rethrow(thrown);
     }
   }
 

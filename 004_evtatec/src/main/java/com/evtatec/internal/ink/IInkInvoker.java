@@ -109,10 +109,10 @@ public final class IInkInvoker
     long target = self.getNativeReference();
     long object = stroke.getNativeReference();
     long iface = Library.getInterface(engine, target, IFACE);
-    Int64[] ltags = Int64.newArray(tags.length);
+    Int64[] nativeTags = Int64.newArray(tags.length);
     for (int i = 0; i < tags.length; ++i)
     {
-      ltags[i].set(tags[i]);
+      nativeTags[i].set(tags[i]);
     }
     AddStrokeExParameters parameters = new AddStrokeExParameters();
     parameters.engine.set(engine);
@@ -120,7 +120,7 @@ public final class IInkInvoker
     parameters.stroke.set(object);
     // The native side receives the first converted element as the tags pointer, with tagCount
     // alongside, rather than the Java array itself.
-    parameters.tags.set(tags.length == 0 ? null : ltags[0]);
+    parameters.tags.set(tags.length == 0 ? null : nativeTags[0]);
     parameters.tagCount.set(tags.length);
     if (!Library.invokeBooleanInterfaceFunction(engine, iface, ADD_STROKE_EX, parameters))
       Library.getError(engine);
@@ -195,10 +195,10 @@ public final class IInkInvoker
     parameters.target.set(target);
     // A pointer function signals failure with 0. Any non-zero value is a native handle and is
     // returned unwrapped to the caller.
-    long srcObject = Library.invokePointerInterfaceFunction(engine, iface, GET_RAW_STROKES, parameters);
-    if (srcObject == 0L)
+    long rawStrokes = Library.invokePointerInterfaceFunction(engine, iface, GET_RAW_STROKES, parameters);
+    if (rawStrokes == 0L)
       Library.getError(engine);
-    return srcObject;
+    return rawStrokes;
   }
 
   public final void getStrokeInterval(EngineObject self, InkStroke stroke, voInkInterval interval)
@@ -257,13 +257,13 @@ public final class IInkInvoker
     return tag;
   }
 
-  public final void updateTag(EngineObject self, long tag, EngineObject newIntervals, EngineObject newdata)
+  public final void updateTag(EngineObject self, long tag, EngineObject newIntervals, EngineObject newData)
   {
     long engine = self.getEngine().getNativeReference();
     long target = self.getNativeReference();
     // As in addTag, a null replacement is passed as a 0 handle.
     long vIntervals = newIntervals == null ? 0 : newIntervals.getNativeReference();
-    long vData = newdata == null ? 0 : newdata.getNativeReference();
+    long vData = newData == null ? 0 : newData.getNativeReference();
     long iface = Library.getInterface(engine, target, IFACE);
     UpdateTagParameters parameters = new UpdateTagParameters();
     parameters.engine.set(engine);
