@@ -235,8 +235,7 @@ public final class IInkInvoker
       // UTF-8 is one of the charsets every Java platform must support, so the catch below cannot
       // trigger on a conforming JVM.
       byte[] bytes = name.getBytes("UTF-8");
-      Int8[] ints = Int8.newArray(bytes);
-      vString.bytes.set(ints[0]);
+      vString.bytes.set(Int8.newArray(bytes)[0]);
       vString.byteCount.set(bytes.length);
     }
     catch (UnsupportedEncodingException e)
