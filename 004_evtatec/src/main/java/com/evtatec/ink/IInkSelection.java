@@ -4,7 +4,7 @@ import com.evtatec.engine.IEngineObject;
 import com.evtatec.geometry.Circle;
 
 /**
- * Selection bound to one ink. parse, hitStroke and hitTag accept only SelectionModifier.REPLACE;
+ * Selection bound to one ink. parse, hitStroke and hitTag accept only SelectionModifier.SET;
  * the interval, tag, stroke and intervals selectors take any modifier. A stroke or an interval set
  * passed in must belong to the context ink. Both adjust methods reject a negative tolerance, which
  * is measured in pen-width units. hitTag returns -1 when no tag is hit, so check for -1 before
@@ -33,7 +33,7 @@ public interface IInkSelection extends IEngineObject {
 	 * @throws NullPointerException
 	 *             if modifier is <code>null</code>
 	 * @throws IllegalArgumentException
-	 *             if modifier is not SelectionModifier.REPLACE or if input is
+	 *             if modifier is not SelectionModifier.SET or if input is
 	 *             invalid
 	 * @throws IllegalStateException
 	 *             if selection has gone out of scope
@@ -141,7 +141,7 @@ public interface IInkSelection extends IEngineObject {
 	 * @throws NullPointerException
 	 *             if modifier or circle is <code>null</code>
 	 * @throws IllegalArgumentException
-	 *             if modifier is not SelectionModifier.REPLACE
+	 *             if modifier is not SelectionModifier.SET
 	 * @throws IllegalStateException
 	 *             if selection has gone out of scope
 	 */
@@ -161,7 +161,7 @@ public interface IInkSelection extends IEngineObject {
 	 * @throws NullPointerException
 	 *             if modifier or circle is <code>null</code>
 	 * @throws IllegalArgumentException
-	 *             if modifier is not SelectionModifier.REPLACE
+	 *             if modifier is not SelectionModifier.SET
 	 * @throws IllegalStateException
 	 *             if selection has gone out of scope
 	 */

@@ -7,7 +7,7 @@ import com.evtatec.geometry.Rectangle;
 
 /**
  * Area selection with change notification. The rectangle, polygon and circle selectors accept only
- * SelectionModifier.REPLACE. combine is the opposite: it rejects REPLACE and expects a modifier
+ * SelectionModifier.SET. combine is the opposite: it rejects SET and expects a modifier
  * that adds, subtracts or intersects. Listeners must be non-null both when added and when removed.
  * After the selection goes out of scope, every method throws IllegalStateException.
  */
@@ -46,7 +46,7 @@ public interface ISelection extends IEngineObject {
 	 * @throws NullPointerException
 	 *             if rectangle or modifier is <code>null</code>
 	 * @throws IllegalArgumentException
-	 *             if modifier is not SelectionModifier.REPLACE
+	 *             if modifier is not SelectionModifier.SET
 	 * @throws IllegalStateException
 	 *             if selection has gone out of scope
 	 */
@@ -63,7 +63,7 @@ public interface ISelection extends IEngineObject {
 	 * @throws NullPointerException
 	 *             if point or modifier is <code>null</code>
 	 * @throws IllegalArgumentException
-	 *             if modifier is not SelectionModifier.REPLACE
+	 *             if modifier is not SelectionModifier.SET
 	 * @throws IllegalStateException
 	 *             if selection has gone out of scope
 	 */
@@ -80,7 +80,7 @@ public interface ISelection extends IEngineObject {
 	 * @throws NullPointerException
 	 *             if circle or modifier is <code>null</code>
 	 * @throws IllegalArgumentException
-	 *             if modifier is not SelectionModifier.REPLACE
+	 *             if modifier is not SelectionModifier.SET
 	 * @throws IllegalStateException
 	 *             if selection has gone out of scope
 	 */
@@ -113,7 +113,7 @@ public interface ISelection extends IEngineObject {
 	 * @throws NullPointerException
 	 *             if modifier is <code>null</code>
 	 * @throws IllegalArgumentException
-	 *             if modifier is SelectionModifier.REPLACE or if modifier is
+	 *             if modifier is SelectionModifier.SET or if modifier is
 	 *             not valid
 	 * @throws IllegalStateException
 	 *             if selection has gone out of scope
