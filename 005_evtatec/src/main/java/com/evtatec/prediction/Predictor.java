@@ -30,7 +30,7 @@ public final class Predictor extends EngineObject {
      * @param engine The engine instance.
      * @return The Predictor instance.
      * @throws NullPointerException The engine instance is null.
-     * @see #destroy()
+     * @see #dispose()
      */
     public static final Predictor create(Engine engine) throws NullPointerException {
         // Fails fast with a clear message. Otherwise the getNativeReference() call below would
@@ -39,7 +39,7 @@ public final class Predictor extends EngineObject {
             throw new NullPointerException("invalid parent engine: null is not allowed");
         }
         // The native object is created under the parent engine. The new Predictor owns the
-        // returned reference until destroy() is called.
+        // returned reference until dispose() is called.
         return new Predictor(engine, Library.createObject(engine.getNativeReference(),
                 VO_PREDICTION_T.VO_Predictor.getValue()));
     }
