@@ -680,21 +680,4 @@ public class Union extends NativeType {
 			throw new AssertionError("unreachable code");
 		}
 	}
-
-/* class loading helper */
-	
-	static Class unionClass;
-	
-	static
-	Class loadClass(final String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			// Turns the checked exception into an error so callers need no try block. The original
-			// exception is kept as the cause.
-			throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-		}
-	}
-
 }
