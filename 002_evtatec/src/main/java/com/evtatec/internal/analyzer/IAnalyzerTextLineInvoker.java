@@ -16,11 +16,6 @@ import com.evtatec.text.RecognitionResult;
  * up the interface on it, fills a parameter list and invokes a function by its index.
  */
 public final class IAnalyzerTextLineInvoker {
-	/**
-	 * Turns the checked ClassNotFoundException into a NoClassDefFoundError, keeping the original
-	 * as its cause.
-	 */
-	static Class loadClass(final String name) {try { return Class.forName(name); } catch (ClassNotFoundException e) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e); }}
 
     private static final int IFACE = VO_ANALYZER_I.VO_IAnalyzerTextLine.getValue();
 
@@ -70,7 +65,6 @@ public final class IAnalyzerTextLineInvoker {
         final UInt32 index = new UInt32(this);
         final Pointer range = new Pointer(this);
     }
-    static Class classOfInvoker;
     
     /**
      * Fills a new data object through the native call. If the call fails, Library.getError is
